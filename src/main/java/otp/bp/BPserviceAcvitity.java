@@ -1,0 +1,154 @@
+package otp.bp;
+
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ViewFlipper;
+
+import otp.yb.BApp;
+
+/**
+ * Four-page swipe intro. Flings move a ViewFlipper, and one of four indicators marks the current
+ * page.
+ */
+public class BPserviceAcvitity extends BApp implements GestureDetector.OnGestureListener,
+        View.OnTouchListener {
+
+    /**
+     * Turns off the title and goes fullscreen. Window features have to be set before any content
+     * is added.
+     */
+    @Override
+    public final void setupWindow() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+    }
+
+    private ViewFlipper flipper = null;
+    private GestureDetector gestureDetector = null;
+    private ImageView indicator1;
+    private ImageView indicator2;
+    private ImageView indicator3;
+    private ImageView indicator4;
+    private int currentPage = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Must come before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(2130903052);
+
+        flipper = (ViewFlipper) findViewById(2131165235);
+        gestureDetector = new GestureDetector(this);
+        flipper.setOnTouchListener(this);
+        // Being long-clickable makes the flipper consume ACTION_DOWN even though onDown returns
+        // false. The rest of the gesture then still reaches onTouch, so flings are seen.
+        flipper.setLongClickable(true);
+        indicator1 = (ImageView) findViewById(2131165238);
+        indicator2 = (ImageView) findViewById(2131165239);
+        indicator3 = (ImageView) findViewById(2131165240);
+        indicator4 = (ImageView) findViewById(2131165241);
+
+        LinearLayout layoutNext = (LinearLayout) findViewById(2131165246);
+        layoutNext.setBackgroundDrawable(newSelector(this, 2130837505, 2130837506));
+        layoutNext.setOnClickListener(new ServiceNextClickListener(this));
+
+    }
+
+    public boolean onDown(MotionEvent e) {
+        return false;
+    }
+
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+                           float velocityY) {
+        // A right-to-left swipe (start x greater than end x) moves forward. Equal x is not
+        // consumed.
+        if (e1.getX() > e2.getX()) {
+            flipper.setInAnimation(getApplicationContext(),
+                    2130968582);
+            flipper.setOutAnimation(getApplicationContext(),
+                    2130968583);
+
+            flipper.showNext();
+            currentPage++;
+        } else if (e1.getX() < e2.getX()) {
+
+            flipper.setInAnimation(getApplicationContext(),
+                    2130968584);
+            flipper.setOutAnimation(getApplicationContext(),
+                    2130968585);
+
+            flipper.showPrevious();
+            currentPage--;
+        } else {
+            return false;
+        }
+        // currentPage wraps within 1..4. Going forward from 4 gives 5, which wraps to 1; going
+        // back from 1 gives 0, which wraps to 4. The 4 must match the flipper's page count.
+        if (currentPage <= 0) {
+            currentPage = 4;
+        }
+        if (currentPage > 4) {
+            currentPage = 1;
+        }
+
+        // Exactly one indicator gets the current-page drawable; the other three get the normal
+        // one.
+        if (currentPage == 1) {
+            indicator1.setBackgroundResource(2130837702);
+            indicator2.setBackgroundResource(2130837701);
+            indicator3.setBackgroundResource(2130837701);
+            indicator4.setBackgroundResource(2130837701);
+
+        } else if (currentPage == 2) {
+            indicator1.setBackgroundResource(2130837701);
+            indicator2.setBackgroundResource(2130837702);
+            indicator3.setBackgroundResource(2130837701);
+            indicator4.setBackgroundResource(2130837701);
+
+        } else if (currentPage == 3) {
+            indicator1.setBackgroundResource(2130837701);
+            indicator2.setBackgroundResource(2130837701);
+            indicator3.setBackgroundResource(2130837702);
+            indicator4.setBackgroundResource(2130837701);
+
+        } else if (currentPage == 4) {
+            indicator1.setBackgroundResource(2130837701);
+            indicator2.setBackgroundResource(2130837701);
+            indicator3.setBackgroundResource(2130837701);
+            indicator4.setBackgroundResource(2130837702);
+
+        }
+
+        return true;
+
+    }
+
+    public void onLongPress(MotionEvent e) {
+    }
+
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+                            float distanceY) {
+        return false;
+    }
+
+    public void onShowPress(MotionEvent e) {
+    }
+
+    public boolean onSingleTapUp(MotionEvent e) {
+        return false;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        return this.gestureDetector.onTouchEvent(event);
+    }
+}

@@ -1,0 +1,4 @@
+package otp.help;
+
+public class NettyClient {
+}

@@ -1,0 +1,3 @@
+package otp.netty;
+
+public class HttpClient{}

@@ -1,0 +1,143 @@
+package otp.yb;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+
+import core.base.model.Scene;
+import otp.scene.SceneManager;
+import otp.utils.DensityUtils;
+
+public class OtpSceneActivity extends BApp {
+
+	private LinearLayout sceneList;
+	SceneManager sceneManager;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_otpscene);
+		sceneList = (LinearLayout) findViewById(R.id.ll_scene);
+
+		this.sceneManager = new SceneManager(this);
+		List<Scene> scenes = this.sceneManager
+				.getScenes();
+
+		// Each scene gets one row and a dotted divider below it, in the order getScenes returns.
+		for (Scene scene : scenes) {
+			final String sceneName = scene.getName();
+			final String appType = scene.getAppType();
+			String hint = scene.getHint();
+			final int disable = scene.getStatus();
+			scene.getMoney();
+
+			String iconID = "";
+			String otpNum = "";
+
+			// otpNum stays empty for "yun", "dgsec" and null types. An unmatched type leaves
+			// iconID empty, so parseInt fails and the row has no icon.
+			if (AdapterAlipayActivity_new.ALIPAY_TYPE.equals(appType)) {
+				iconID = "2130837804";
+				otpNum = "alipay";
+			} else if ("cai".equals(appType)) {
+				iconID = "2130837805";
+				otpNum = "tenpay";
+			} else if ("ltdq".equals(appType)) {
+				iconID = "2130837807";
+				otpNum = "unicom";
+			} else if ("renren".equals(appType)) {
+				iconID = "2130837809";
+				otpNum = "renren";
+			} else if ("yun".equals(appType)) {
+				iconID = "2130837810";
+			} else if ("dgsec".equals(appType)) {
+				iconID = "2130837806";
+			} else if ("null".equals(appType) || appType == null) {
+				iconID = "2130837808";
+			}
+
+			LinearLayout.LayoutParams rl1 = null;
+			try {
+				rl1 = new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
+				RelativeLayout re = new RelativeLayout(this);
+				ImageView ic = new ImageView(this);
+				// The ids 1, 2 and 7 only need to be unique inside one row, since the
+				// RelativeLayout rules such as RIGHT_OF 1 resolve within that row.
+				ic.setId(1);
+				try {
+					ic.setBackgroundResource(Integer.parseInt(iconID));
+				} catch (Exception ex) {
+					// unknown app types have no icon
+				}
+				RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
+				// -1 is RelativeLayout.TRUE for rules that take no anchor.
+				param1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				re.addView(ic, param1);
+				TextView itemDes = new TextView(this);
+				itemDes.setId(2);
+				itemDes.setText(hint);
+				itemDes.getPaint().setFakeBoldText(true);
+				itemDes.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+				itemDes.setTextColor(Color.GRAY);
+				RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
+				param2.addRule(RelativeLayout.RIGHT_OF, 1);
+				param2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				param2.topMargin = DensityUtils.dip2px(this, 15.0F);
+				re.addView(itemDes, param2);
+
+				ImageView statusView = new ImageView(this);
+				statusView.setId(7);
+				RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
+				param3.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				param3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				re.addView(statusView, param3);
+				ImageView item_divid = new ImageView(this);
+				item_divid.setBackgroundResource(R.drawable.doted_line);
+				LinearLayout.LayoutParams rlay = new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
+				this.sceneList.addView(re, rl1);
+				this.sceneList.addView(item_divid, rlay);
+
+				re.setOnClickListener(new SceneItemClickListener(this));
+
+				statusView.setOnClickListener(new SceneStatusClickListener(this,
+						re, statusView, sceneName, otpNum));
+
+				// Status 1 shows the on image and makes the row clickable. Any other status shows
+				// off and makes it unclickable.
+				if (disable == 1) {
+					statusView.setBackgroundResource(R.drawable.on);
+					re.setClickable(true);
+				} else {
+					statusView.setBackgroundResource(R.drawable.off);
+					re.setClickable(false);
+				}
+
+			} catch (Exception e) {
+			}
+		}
+
+		MobclickAgent.onEvent(this, "enterSceneManage");
+
+	}
+}
