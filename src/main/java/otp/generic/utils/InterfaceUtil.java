@@ -194,14 +194,14 @@ public class InterfaceUtil {
 								.textToBytes(upSeed));
 						//本地加密算法
 						seed = CaiAES.Encrypt(seed, CaiAlgoUtil
-								.textToBytes("LOCAL_AES_KEY_PLACEHOLDER"));
+								.textToBytes(Constant.local_aes_key));
 
 					}else if("lxzq".equals(appName)||"lzyx".equals(appName)){
 						//RSA解码
 						seed = RsaUtil.decrypt(seed, appName);
 						//本地加密算法
 						seed = AES.Encrypt(seed, AlgoUtil
-								.textToBytes("LOCAL_AES_KEY_PLACEHOLDER"));
+								.textToBytes(Constant.local_aes_key));
 					}
 					else if("dgzw".equals(appName)){
 						//RSA解码
@@ -211,7 +211,7 @@ public class InterfaceUtil {
 								.textToBytes(upSeed));
 						//本地加密算法
 						seed = AES.Encrypt(seed, AlgoUtil
-								.textToBytes("LOCAL_AES_KEY_PLACEHOLDER"));
+								.textToBytes(Constant.local_aes_key));
 						
 					}else{
 						//RSA解码
@@ -221,7 +221,7 @@ public class InterfaceUtil {
 								.textToBytes(upSeed));
 						//本地加密算法
 						seed = AES.Encrypt(seed, AlgoUtil
-								.textToBytes("LOCAL_AES_KEY_PLACEHOLDER"));
+								.textToBytes(Constant.local_aes_key));
 						
 					}
 					

@@ -1,5 +1,7 @@
 package otp.generic.utils;
 
+import com.nordevex.algo.exception.AlgoException;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

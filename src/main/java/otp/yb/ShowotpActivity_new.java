@@ -1,0 +1,24 @@
+package otp.yb;
+
+import android.os.Bundle;
+
+import otp.bp.BPmaterialAcvitity1;
+
+/**
+ * 淘宝/支付宝（ali）认证页：支付宝种子30秒一变，淘宝种子60秒一变
+ */
+public class ShowotpActivity_new extends AdapterAlipayActivity_new {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		maxProgress1 = isalipay ? 30000 : 60000;
+		initProgress();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		setBpstatus(tag, BPmaterialAcvitity1.scene);
+	}
+}
