@@ -1,0 +1,458 @@
+package otp.run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Plays the part of Android's activity stack under Robolectric: it starts the launcher activity,
+ * follows every activity the app starts (CLEAR_TOP, REORDER_TO_FRONT and results included), and
+ * acts on the screen on top the way a user would. Intents for other apps are only recorded.
+ */
+public class Driver {
+
+	private static class Entry {
+		final ActivityController<? extends Activity> controller;
+		final Entry caller;
+		final IntentForResult request;
+		boolean paused;
+
+		Entry(ActivityController<? extends Activity> controller, Entry caller, IntentForResult request) {
+			this.controller = controller;
+			this.caller = caller;
+			this.request = request;
+		}
+	}
+
+	private final List<Entry> stack = new ArrayList<Entry>();
+	/** Intents that no activity of this app handles (browser, dialer, share sheet…). */
+	public final List<Intent> external = new ArrayList<Intent>();
+
+	/** Starts the manifest's MAIN/LAUNCHER activity and follows where it leads. */
+	public static Driver launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+		Driver d = new Driver();
+		d.open(main.setClassName(app, info.activityInfo.name), null, null);
+		d.settle();
+		return d;
+	}
+
+	/** Starts the given activity with this intent and follows where it leads. */
+	public static Driver start(Intent intent) {
+		Driver d = new Driver();
+		d.open(intent, null, null);
+		d.settle();
+		return d;
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+	}
+
+	public List<Activity> activities() {
+		List<Activity> list = new ArrayList<Activity>();
+		for (Entry e : stack) {
+			list.add(e.controller.get());
+		}
+		return list;
+	}
+
+	/**
+	 * At SDK 35, LocalActivityManager (OtpActgroup embeds its pages with it) asks whether an intent
+	 * is an SDK-sandbox activity, which Robolectric's package manager cannot answer. No app here is
+	 * a sandbox, so that feature flag is turned off.
+	 */
+	private static void prepareHost() {
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent, Entry caller, IntentForResult request) {
+		prepareHost();
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+			Entry e = new Entry(c, caller, request);
+			pauseTop();
+			stack.add(e);
+			c.setup();
+		} catch (ClassNotFoundException ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
+
+	/** Runs the main looper until the app is quiet, following every activity it starts. */
+	public Driver settle() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int round = 0; round < 50; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean changed = false;
+			IntentForResult next;
+			while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+				route(next);
+				changed = true;
+			}
+			changed |= removeFinished();
+			if (!changed) {
+				return this;
+			}
+		}
+		return this;
+	}
+
+	private void route(IntentForResult started) {
+		Intent intent = started.intent;
+		Entry caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (intent.getComponent() == null || !intent.getComponent().getPackageName()
+				.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+			external.add(intent);
+			return;
+		}
+		String name = intent.getComponent().getClassName();
+		int found = -1;
+		for (int i = 0; i < stack.size(); i++) {
+			if (stack.get(i).controller.get().getClass().getName().equals(name)
+					&& !stack.get(i).controller.get().isFinishing()) {
+				found = i;
+			}
+		}
+		boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+		boolean toFront = (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
+		if (found >= 0 && clearTop) {
+			while (stack.size() > found + 1) {
+				Entry gone = stack.remove(stack.size() - 1);
+				gone.controller.get().finish();
+				destroy(gone);
+			}
+			Entry e = stack.get(found);
+			e.controller.newIntent(intent);
+			resume(e);
+		} else if (found >= 0 && toFront) {
+			Entry e = stack.remove(found);
+			pauseTop();
+			stack.add(e);
+			e.controller.newIntent(intent);
+			resume(e);
+		} else {
+			open(intent, caller, started.requestCode >= 0 ? started : null);
+		}
+	}
+
+	private boolean removeFinished() {
+		boolean changed = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Entry e = stack.get(i);
+			if (e.controller.get().isFinishing()) {
+				stack.remove(i);
+				destroy(e);
+				if (e.request != null && stack.contains(e.caller)) {
+					shadowOf(e.caller.controller.get()).receiveResult(e.request.intent,
+							shadowOf(e.controller.get()).getResultCode(),
+							shadowOf(e.controller.get()).getResultIntent());
+				}
+				changed = true;
+			}
+		}
+		if (changed && !stack.isEmpty()) {
+			resume(stack.get(stack.size() - 1));
+		}
+		return changed;
+	}
+
+	private void pauseTop() {
+		if (!stack.isEmpty() && !stack.get(stack.size() - 1).paused) {
+			Entry top = stack.get(stack.size() - 1);
+			top.controller.pause().stop();
+			top.paused = true;
+		}
+	}
+
+	private void resume(Entry e) {
+		if (e.paused) {
+			e.controller.restart().start().resume();
+			e.paused = false;
+		}
+	}
+
+	private void destroy(Entry e) {
+		try {
+			if (!e.paused) {
+				e.controller.pause().stop();
+			}
+			e.controller.destroy();
+		} catch (RuntimeException ignored) {
+			// an activity that finished in onCreate is torn down already
+		}
+	}
+
+	// ------------------------------------------------------------------ actions
+
+	public View view(String idName) {
+		int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+		View v = dialogView(id);
+		if (v == null) {
+			v = top().findViewById(id);
+		}
+		if (v == null && top() instanceof ActivityGroup) {
+			Activity page = ((ActivityGroup) top()).getLocalActivityManager().getCurrentActivity();
+			v = page == null ? null : page.findViewById(id);
+		}
+		return v;
+	}
+
+	private View dialogView(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d.findViewById(id) : null;
+	}
+
+	/** The shown view whose text is exactly this text, in the dialog on top or else the activity. */
+	public View viewWithText(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		View found = null;
+		if (d != null && d.isShowing()) {
+			found = find(d.getWindow().getDecorView(), text);
+		}
+		return found != null ? found : find(top().getWindow().getDecorView(), text);
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	public Driver tap(String idName) {
+		View v = view(idName);
+		if (v == null) {
+			throw new IllegalStateException("no view " + idName + " on " + top().getClass().getName());
+		}
+		return click(v);
+	}
+
+	/** Taps the view with this text; a text inside a scene tile taps the tile. */
+	public Driver tapText(String text) {
+		View v = viewWithText(text);
+		if (v == null) {
+			throw new IllegalStateException("no text " + text + " on " + top().getClass().getName());
+		}
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		return click(v);
+	}
+
+	private Driver click(View v) {
+		v.performClick();
+		return settle();
+	}
+
+	public Driver type(String idName, String text) {
+		((EditText) view(idName)).setText(text);
+		return settle();
+	}
+
+	public Driver back() {
+		Activity a = top();
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {
+			a.onBackPressed();
+		}
+		return settle();
+	}
+
+	/** Swipes across the view: "left" moves forward as a finger going right to left. */
+	public Driver swipe(String idName, String direction) {
+		View v = view(idName);
+		float from = v.getWidth() * 0.8f, to = v.getWidth() * 0.2f;
+		if ("right".equals(direction)) {
+			float t = from;
+			from = to;
+			to = t;
+		}
+		long t0 = SystemClock.uptimeMillis();
+		float y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 10 * i, MotionEvent.ACTION_MOVE,
+					from + (to - from) * i / 5, y, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 50, MotionEvent.ACTION_UP, to, y, 0));
+		return settle();
+	}
+
+	/** Taps the button with this text in the dialog on top. */
+	public Driver dialog(String buttonText) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d instanceof AlertDialog) {
+			AlertDialog ad = (AlertDialog) d;
+			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE,
+					AlertDialog.BUTTON_NEUTRAL }) {
+				if (ad.getButton(which) != null && buttonText.equals(ad.getButton(which).getText().toString())) {
+					return click(ad.getButton(which));
+				}
+			}
+		}
+		return tapText(buttonText);
+	}
+
+	/** Lets background threads work, running the main looper, until the condition holds. */
+	public boolean await(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			settle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		settle();
+		return condition.getAsBoolean();
+	}
+
+	public Driver waitMs(long ms) {
+		await(() -> false, ms);
+		return this;
+	}
+
+	/** The latest toast's text, or null. */
+	public String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The message of the latest dialog, when it is showing. */
+	public String dialogMessage() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d instanceof AlertDialog && d.isShowing()) {
+			CharSequence m = org.robolectric.Shadows.shadowOf((AlertDialog) d).getMessage();
+			return m == null ? "" : m.toString();
+		}
+		return null;
+	}
+
+	/** The name of the drawable resource behind a view's background, e.g. "mo_otp3". */
+	public static String backgroundName(View v) {
+		Drawable d = v.getBackground();
+		int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+		return res <= 0 ? "" : v.getResources().getResourceEntryName(res);
+	}
+
+	/** The code shown by the six digit images, read from their drawables (mo_otpN). */
+	public String shownCode() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 1; i <= 6; i++) {
+			String name = backgroundName(view("otp_ty_num_iv" + i));
+			sb.append(name.isEmpty() ? "?" : name.substring(name.length() - 1));
+		}
+		return sb.toString();
+	}
+
+	// ------------------------------------------------------------------ printing
+
+	/** The screen on top: activity, view tree with ids and texts, and any dialog or toast. */
+	public String describe() {
+		StringBuilder sb = new StringBuilder();
+		if (top() == null) {
+			return "no activity left: the app has exited\n";
+		}
+		sb.append("activity ").append(top().getClass().getName()).append('\n');
+		tree(top().getWindow().getDecorView(), 0, sb);
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			sb.append("dialog\n");
+			if (d instanceof AlertDialog && dialogMessage() != null) {
+				sb.append("  message \"").append(dialogMessage()).append("\"\n");
+			}
+			tree(d.getWindow().getDecorView(), 1, sb);
+		}
+		if (toast() != null) {
+			sb.append("toast \"").append(toast()).append("\"\n");
+		}
+		return sb.toString();
+	}
+
+	private static void tree(View v, int depth, StringBuilder sb) {
+		if (v.getVisibility() == View.GONE) {
+			return;
+		}
+		StringBuilder line = new StringBuilder();
+		for (int i = 0; i < depth; i++) {
+			line.append("  ");
+		}
+		line.append(v.getClass().getSimpleName());
+		if ((v.getId() >>> 24) == 0x7f) {
+			line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+		} else if (v.getId() > 0) {
+			line.append(" #").append(v.getId());
+		}
+		if (v.getVisibility() == View.INVISIBLE) {
+			line.append(" (invisible)");
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			line.append(" \"").append(((TextView) v).getText().toString().replace("\n", "\\n")).append('"');
+		}
+		if (v instanceof ImageView && !backgroundName(v).isEmpty()) {
+			line.append(" [").append(backgroundName(v)).append(']');
+		}
+		boolean plain = v instanceof ViewGroup && v.getId() <= 0 && !(v instanceof TextView);
+		if (!plain || depth < 1) {
+			sb.append(line).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				tree(((ViewGroup) v).getChildAt(i), plain && depth >= 1 ? depth : depth + 1, sb);
+			}
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package otp.run;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The program's start under Robolectric: launches the manifest's MAIN/LAUNCHER activity on fresh
+ * app data, plays the steps given in -Dsteps, prints the screen it ends on and writes its
+ * screenshot to target/screen.png.
+ * Steps, separated by ";": tap:ID, text:TEXT (tap what shows TEXT), type:ID=TEXT, back,
+ * swipe:ID:left|right, dialog:BUTTON, wait:MS, relaunch (start the app again, same data), show
+ * (print the screen now).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(Launch.class);
+		for (Failure f : result.getFailures()) {
+			System.out.println(f.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		Driver d = Driver.launch();
+		for (String step : System.getProperty("steps", "").split(";")) {
+			step = step.trim();
+			if (step.isEmpty()) {
+				continue;
+			}
+			String[] p = step.split(":", 2);
+			String arg = p.length > 1 ? p[1] : "";
+			System.out.println("> " + step);
+			ShadowToast.reset();
+			switch (p[0]) {
+			case "tap": d.tap(arg); break;
+			case "text": d.tapText(arg); break;
+			case "type": d.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+			case "back": d.back(); break;
+			case "swipe": d.swipe(arg.split(":")[0], arg.split(":")[1]); break;
+			case "dialog": d.dialog(arg); break;
+			case "wait": d.waitMs(Long.parseLong(arg)); break;
+			case "relaunch": d = Driver.launch(); break;
+			case "show": System.out.println(d.describe()); break;
+			default: throw new IllegalArgumentException("unknown step " + step);
+			}
+		}
+		System.out.println(d.describe());
+		if (d.top() != null) {
+			screenshot(d.top().getWindow().getDecorView(), new File("target/screen.png"));
+		}
+	}
+
+	private static void screenshot(View root, File file) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screenshot " + file.getPath());
+	}
+}
