@@ -16,9 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.StubHosts;
+
 /**
  * The program's start under Robolectric: launches the manifest's MAIN/LAUNCHER activity on fresh
- * app data, plays the steps given in -Dsteps, prints the screen it ends on and writes its
+ * app data (pointed at the stub server given in -Dotp.server=HOST:PORT), plays the steps given in -Dsteps, prints the screen it ends on and writes its
  * screenshot to target/screen.png.
  * Steps, separated by ";": tap:ID, text:TEXT (tap what shows TEXT), type:ID=TEXT, back,
  * swipe:ID:left|right, dialog:BUTTON, wait:MS, relaunch (start the app again, same data), show
@@ -38,6 +40,9 @@ public class Launch {
 
 	@Test
 	public void run() throws Exception {
+		if (System.getProperty("otp.server") != null) {
+			StubHosts.pointAt(System.getProperty("otp.server"));
+		}
 		Driver d = Driver.launch();
 		for (String step : System.getProperty("steps", "").split(";")) {
 			step = step.trim();

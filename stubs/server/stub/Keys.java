@@ -1,0 +1,75 @@
+package stub;
+
+import java.io.ByteArrayOutputStream;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+
+/**
+ * The servers' halves of the RSA key pairs made for this project: the app holds the public keys
+ * (cn.quamero.util.RsaUtil, otp.generic.utils.RsaUtil). Requests are decrypted with the private
+ * key, replies are encrypted with it, as hex, in 117/128-byte blocks.
+ */
+public class Keys {
+
+	private static final Map<String, String> PRIVATE = new HashMap<String, String>();
+	static {
+		PRIVATE.put("main", "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBALTqERX3pvJUrrYuyM5bFNWuVmyagaLWviuthx7i1oo25h14E7IG0Bj59Yxe1bwy9BXttNNQGt54OaX7+KtRBSHVlax/jrQVjQnuxdZgyRKZObBXyOzc9ecc6iKrTtTfVnnlb5kEv6OVf0HvJouFJYRpfJus1zMQeYXxcGNkVvj1AgMBAAECgYAfgtF9CQi8FsHjm5yATN8BJP+KpRLFYS/4fZ4WZB5ILq3AHkUX8hXW89qwG2iRAjL/isq/L6mubDRmU9AJTvBcnBF70PZ4rKpOylmbwoxevfQ/5gIk0k/jQdmABRD7lboKXQCNc/sQFj6Xu5xnPmVNzUJtcQojqhMaUzsG5Nz7IQJBAOotLcFE5EFowvUP4fTQYJ1yk3B2tnVfiQEL1DjJufr20ajGOPXPIj34vvlPBaTsb3sTDjauSlolEhvonv/Da2kCQQDFxjI2sMIZu2CvHF/ueBgspUZApT1efRo6td/IGZPBdrtu5i+glsCZvGz6R4CcMNMHeurhZBO+f5ekV0FsfuutAkEAw5t/Z7w7CeQPTZK5xLw2p+3n+H5BBKQLleMin1jp0BdRpDAHrlQaHzfjle6LIWsZ5+1P5x8JHmluyf8yqSO8WQJBAKrl7AgUT3Wa1B4c/8x6HDGgE4fTAae/pMWs2ZX4fBRF/AsFf4xeGEoAZ48R8FGHYyNolMR1DRak/K129MLDHfUCQDzuQf+79USyXB510rLFIATZRYIdTX/aRJeznyA7HnFnTSzujtcLOgM8KtizsTX5aSYXBwa2llMlapS9VkuQgDE=");
+		PRIVATE.put("ml", "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAJV+p86AydtnZLZNVyjBcGg1OadZxmTFiIcMvel2OYYq+4GIVYmgfcQYia9TJj8s9Hj1K1FRwbzidEhfEnh8d60g2CnYn2FmQdR09aviF+kD5MyTTIz0k/DpLPFgBeAxCggFcHFthRLIDJ85vZTxre+IpFhfW4SCTnzZPI0RtAG7AgMBAAECgYBIgi0MCQVfKI/9qBeNSf2mXaKAHBgRCopEzpZSZShTfgeM9T5fyXsWoLwvUIotfDV7cZa4E4p/fereq1Y/IEe+8HevwMEhV+uO6CPaezWMPHaqdbk3GYsDaZaQessYB9OnFyNNzyz0Ff4KkYsCrbPJLfj3rUpsd3I3DHckkfya0QJBAMTVc4eadmaOVI8/e9UOx98Zb2AFE9E9ZpX3Xlw5dS0YBw7PPp5mpKq61dnnlt4zlESmhE8HGfegNMHeGvpVAdMCQQDCbmtZltUZxYA0reEiFFpEkyBYGEfNuCBRkQfOLEgSSpYHf7ImGYgMLi1WzZtdhvH7lJIP+X4vfgto8T8cZSd5AkBUtsFIRXRb4zoFhP8YzYm8PUgv/T9wOIrkVFiqPJhv1f2DpDKBHhAU4uCTLhdCftR7T2d2U8obRzotjhfyUY+9AkEAsm3AyFu6PsdXy4BSngLNgCcAxLerlWfHCPOulQ9gKKEYI9OVOo+toXfzFbjkPqVrhnQmwtA0dAMZF3plb3qJCQJAYbMYtFdhTKVm8C70gpFiSdyNo0Q19tuik/VrhOLdE6XbLik/B6q2R+snlESLS4WqYe/fPgaeB4NCXJvT3MH/dQ==");
+		PRIVATE.put("cai", "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAOOgpo2RSvwfT2gWIy4eLHnzHoZFMl27hbh1OK67+FK5CwE0c/TMTVnMJAquWmQMYh6i/+WUefNYrLlFUb+/ZRY82Opafxz3QykJjOSjun+eOgwTzz5RjMdWWpwAby9BGY1zCNXSRsOYGHmCVcHAMl772KWJY5W9Nt9EkmkT8R2TAgMBAAECgYAEF20m+keYxI9O1acIOy6deos/6pp/KNG8gQ7lxScvhXf3K5QyAEIbrRmwv3WMetSArHlhDQwsHZntMpvHkI8mkH7DlR3dVzEnifbuOR132CvHFz12LpbUXWtaMHAHzw5AmDmE8CBbIFwxFlJJdVnswQUNg1d0GTdkfljpoJYU8QJBAPjztSZYUzJtLrid+YsAHj81SrdIPoeWe8JemNpCarvoVFAXdWmw1mS0V3kjZ9u4KxEVaZN5swsijiSAr0Ql88UCQQDqEmSa2HRZzt1jFf6lLqdtAk7UzRnbIK6e6Wh2+B+Ova+wLKs+JRV3V6YNrdXXkoT9Dy33cS297NQBxhrYHWl3AkA9lHMDuCdkOtOqwRDgDDhvJCyGJ62n9lZInwOqQXGLZ42rfhICAccWg/F7OoHPPMASaryByUG7iGGmr9oqvkSNAkEA3JXiy25LD8t8JQG4TXCPBZLUOYTj5faBuW5bLSqdisZFyDAAXPtTpHksGt4ElTgWLeldN0AojECgdt97ssjc9wJBAM/uuoexyczcY8Nd15Vz5rUuVD2lxmZEPRcy8Q8LPk9+812wgLQff+r500WK+NkdlE+1UBKSMsQ55dospMOZR/U=");
+		PRIVATE.put("ltdq", "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAL6G6XouA7zm6zZUl0dnENJF7PNFj0HcW4YNOhDSH5p8AzRpXdN6Q1r2GoUePNbbZi1XttUMRlIhjBdI7D/MOIstAfHyZD3B33N68cD7tqgkm3uQYymnl4+wZbntkt1jsVrecR9B7g/BFtaYprUEmtmT0/Y8L5CfzPTB1sBwLSJjAgMBAAECgYB8oVfc+nirewpl0dPbe0n/ooorYFcjp/eeqsxO8ISH05NtF3euvI2O1OnoJi16Bq7B/ly05ICjfRpcqPERko9xJ8Rfr5TYYlRtAK9Xy3Rkvj2Ztj8LAODEm2veY3NghHo6X40Utm8y5f2LqsCbFR+u//lWX4g0/6OgSEKeAi6AUQJBAPr710F00fxeFmPNaLB9Jbdj5JO8uUQrV3lbI6JOpWcGjgLzHZfUbv+pxkel7g8l2TYgJmkf3OBAmwmXRqhBp7UCQQDCVb53iJpqB0YCfYVi29/gohAK/UH9bh8iJmplMkGpaFHnmARXtI7AD9aLwum6DC0eafpD1h8R2CRJe4ACrUC3AkA0juB42JnQm3Nc2vr9Wne3e7e2KGMzn0/mHevMZWPFu12pyHd+AAJuj4LyJhFAItDlwL3Kbd23KFBPJdqqCXWxAkEArXQYt9o+cMqjK0/bwVwdHAOqrBRWVRx4P2PobQCJaOqKyFp/7cRj8XtxdHd5ZCzADLhsvyWbv7Ka2NeZb0oySwJAWpB33/KtXpvIZNUEATn+ccMTTBgSxYcTnKeALEtbLT90NejoDJMTX0TU2vaN3Zpckg+9QeXqQDsdQVjF/HVXIg==");
+		PRIVATE.put("renren", "MIICdQIBADANBgkqhkiG9w0BAQEFAASCAl8wggJbAgEAAoGBALCQQb6sg6T5O9ZAXu0Hf1laAjrmVizLUPytA1osVmX9oOgQ4WcuyBVcLVtpMA9wBCNJpvevjY793Ofi7TZoDf0XAgY3b8SF6dZJSZ7Vg+Mu4+f1Lj9N0jS0iGeR2POLKkzGvohyt0/L37yq+EJ5ke1RrQa0YSYbum4K7sfoHudhAgMBAAECgYAVeudUsB4v4tZhwWELCx92GlotGjqfpniK1O2UedJlBA8gTHVvnSRgXN9zwH9FUYZfWKWEeooJPF80osnjFZOl481ZCeO35OsZJpkEMFN91wrfyzQlJAs5S4jCH9QLLyc+EJ+22L34SV9g+KTqHjYoZzNMsGsMRIA2xGQtDBdxwQJBAOdheIQXiGQoDBx1XD2ntCcyAkl1YX/O+1NDwurpk8Luf6LjdC6IlG5QNrmP4d2Ddm2CKKUjgG4R5ZyckZP2AbkCQQDDWaGZojgxtxA2lbASXSAlkJslD8XQUAxvnm3bO/PDZ1VQ4PjUxbyTGJUxmJRldqLmfSHyGEh7dR5r+qN9FQbpAkBiB2O94xKADI+FBxv7ay/iY0egw8B5G8JTNqRATpGxxsYAxwkUJf1s90MYPyNcbDQilUCPJollGOQFBDiRTWrRAkBTBq9GKsoTZyi+6lPRGj9ld9ZYpCGA7eS7M+yg9xQdgreiDlvzoq8JHbObRqwbi5aku55H1MZJondxkS8XJG6xAkBR2FAv/N1l6iyD0oZgPv9IJgVjaSTPRdCzcCS2x6bSnnx7UTohZtFA9TogcBvdSJ6Eu+fy+suMykhTfep0x1jC");
+		PRIVATE.put("dgsec", "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAK8IHmlWtXquPVbPPxj6XOTG+0oESNzIp63/zBtzPMpOlPF7K4IvqRBBihppZME0qUzB6nMbknZIlvinKhabnRNOFY9lLloiAGSKs5VTycCbOQmNbxZqF9q2pyeQ5n/3RnFAh+WVOqS7dFu4kT6fJU2S0cw0z/qO2jAZvtfjlqxXAgMBAAECgYAoSxctKs/maRwn0tf0uRYPeJs6w9e+M9ceIEftfc7dx89T9AXlF3G1E1FmmSKfs67Rw8ZkL1G9NyLCJUF0KOi0ukhjQ39u/XhwCSBt/hci+6ti2uSirm1NJMkqEonoTq5xLAedXteLlkyHzy/MDHscW448AX7sCqqCbJ/jnsD6CQJBAOPZU350epI9yHytfbP4hmaU4Q/9sn0Hm5ZnbmkrzPJMLjtLWH4Dw6KxH0Mo/MsTEYzs/H/8VyCXAipZd6LoUOMCQQDEqDpGNihOW3fND7ptAxze7afdrbPldkRZyHSxfq9phMsHqqa9KlDEdl4/SQO8oqdrtdEV2jaEvGqCcALMLxT9AkEAvpNoYrzKSMekiaQTIBUfVW3xUY7BXBKg8IxSrWUVZxSRFsdOnRhI6it8GpCN4M1yQI14JRTLS1cDWKi8iGYIQQJAJfAaRd8+yVcF9o5ZNZyLHkqUvsQ610KIjxWHxZId/uo6TMFUJ1wZdr0rE2Rfjy2FxNavflq5d8PtfDpln8RZdQJAUBCPDv0gxkXTb4ojs0RuesfGiSbFVce+dbIeVKcBOkX+QrGDwJmAgiL9jw7XivE40K59pSBHBOqmpJKWGC7XuQ==");
+		PRIVATE.put("lxzq", "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBALfZyb1Ynx/I9dwfEW24OZw9NkoTKEcjGynRP+UVN2q0vUyHHFMAnDFo3NezFI4bMX+uhshqwesHjjOstzJHXTAaS9goACVKAitFxUO3lt5e03ghXwILWgOz1uiv7KLikVesD47HjoxZyG3tqCpD/auhdgmqiHNeC8aeKpHt477fAgMBAAECgYBgwertjsV4GfBi36rxfqI7Ou/mfjyVa8Fw+aJR8x+ONf7mVrkuacTKMDECCEqKG3+qffSLZ7wU8I4DXiOv/2Tn9olkE4ZzvbJ6vO6kwOMI5o2anE1CuY9Vc/cSojiU0MS1ChbggL1JWuRHt/06q6Wyxqj4qdwnMTC2fVUKotVGaQJBAN+iVlg0qlpTH4h4Jq6dy1R+Y6kAFZQbFiY2E0WsyMOr2vLAzlW0N8h6bSNzQQCilb5hRefOftujVEpIxXBY1k0CQQDSdXkEWQM+jPtma9YatMqeCc9ZA0nn0XrNq7XPG8PQdj6Kvb8p3cI6yz+ljl3LAG1ij0nUXtE07Za/iZfh8ZfbAkEAlcHRTooeFhSaBjpntQFoOzHULUUoLiEhaP9HUp5NZ3M7UNq6kfv4ayFI2reArRszaeUb+gp3O0AZ3xDyXrSu9QJBALo6yQNX4M8Q4cUX1zV6lXCTLa+OgW9opkooj5Dc+MEWYPFURjw9xwlPoNpWyBhCIIj+Uk5iOK2lL6f9kTCWH9ECQA/LlxPo0pnPQyYchT5aQSVq5I190eEogOvMGnntGW/o+e8PnMFsK/E9OZ3dsPYOczByQWlylCWMr4/GtCADpGM=");
+		PRIVATE.put("lzyx", "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBAKk0DNKcGbYARQxRh2g+sRWMahYIx6r/qvZu7FaSw4X54oOnLJ3ApJnE02lxfFI3vD5LXAlfzjBJn8LZfdN0vKMoP3QK9oj/Gmb4dmdbKz4x6zos2OVWIda5JCVHkpQnG4z7e9vqQoRmKmNB5wU21pKf4HZUqYN+rS24qILtEQz3AgMBAAECgYEAmKLLrnIC/5vere4eKHvlY3r3eEkTVb6tiwElUjOzDfkNzZXROb2+vrg/vq8RZ1nABrIUpKA4cHb6F9v7FfYI8+2wsVB3s/MyRimBQCk1QCBS+Bwx179D2olSMIxkM8GQ1FFwPygrvgueaKnPNQojih1/UdghuZN/Iy1q3+gldwECQQDfsoyvmTyZcsIAMkSGtRBryNIG6SxDBzBhWDg+tTqCqnt6dPKQ92TWJ7BmE/lZWdPP3qVnIWoLFj08Gjf+lfR5AkEAwaMCX0ZHA96vCLkuocrfC2dgQOni2OzzMJjAoWejVZP2IKKEpPjtTPXLJDDcOjhGiHdkVFT2GDy0S3FYFQxQ7wJBAMHIhhFUWOfBPwg2g6CCWABXToJIGlzSbHnXl5nTGyW4lBEoID2u4r6WUTyMjxR1OYU4peaqTpfeIxvexqUXuFkCQQC7Yb+d6yg1unyveGSD9Qo6wuMGbk8zlLkRwgBHMT+CRRjdI+gwrSMWYpUehJnZTTQUQ1U3trAfbD8c8qZGWBDJAkBLzot3Rs8xcfDfiQ+kur1Qh6odp79q1Dlk06eCj1VP2KmjJXDIMJrpyZHLW80REwfKMWvH9pPOZN+lb7SDGAPN");
+		PRIVATE.put("dgzw", "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAMZcduQtDWd1BMd+g/HCuyg4Xy653xC67LE2KdZ676OPILC2baNROC+FbCKZ716ih5VwWzIkvfchpQeVRozTJCsFO2+S3dExdgXLUL2lAbd7zBBVAyT8n/IuX86PgGUX0sy3iGLOtm2RDG3lganxIaqJEiJGyeB8PXurS5AYCnbXAgMBAAECgYEAwp7EM9oUNba1irqR4KmMEclFckYCG5sbUj/vSrXx24s5qshCyCOPOejxkP1xw2s6FiBYCdnM3OWQ0uDeiJs89pFa+2TpRO8X4UFJsO1HD+CR+Yq9QZa/zJbnUyuqOMc+P4V0uXGWfU4jZa4WJ1hWtmLMlBKCVyVco0xhtX9aJpECQQDyZF5ozR+N2Bx7jxmS1aHSY8EzJCNckkEPpM94g2yRsRXl84YEpWylK4TV7FabjxDOaJlkgSRMPQmQoyIjqFkvAkEA0X9J9CLddKJx1TJxB/nocaJlPdEF1l5UzawJ2u7cARTS3jF1V7RdHQE0B8TK5NzN+zoLJ6b4I4RvL49BooOC2QJBAIf1dF8kb0aIqbFEmvuZiKMSARRGeO87ufKkZxsZ3JP72GSbK9j/UOl0d5Xmcs3eeXbNhPyy00FQG0Vdu5B0pVECQHNq10mDc9JwNJqqgY9NZXxFZdWatMaXjc0J/Rv7AIYv/MShJu681ZfHM+0bxFQ2Od0w6zhbStX2fnMLT7PDFHECQHlm2CVipZd0C39JWx4Hvy0vJ+ZyCsOj/S3Y2c6KBZhUs4Vbjl5LGwACe40oodChMLwHiJv9N0txgpHH8aaFQNg=");
+	}
+
+	private static PrivateKey key(String name) throws Exception {
+		return KeyFactory.getInstance("RSA").generatePrivate(
+				new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE.get(name))));
+	}
+
+	/** Decrypts what the app encrypted with the public key named so. */
+	public static String decrypt(String name, String hex) throws Exception {
+		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		cipher.init(Cipher.DECRYPT_MODE, key(name));
+		return new String(crypt(cipher, unhex(hex), 128), "UTF-8");
+	}
+
+	/** Encrypts a reply that the app decrypts with the public key named so. */
+	public static String encrypt(String name, String text) throws Exception {
+		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, key(name));
+		return hex(crypt(cipher, text.getBytes("UTF-8"), 117));
+	}
+
+	private static byte[] crypt(Cipher cipher, byte[] in, int block) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int i = 0; i < in.length; i += block) {
+			out.write(cipher.doFinal(in, i, Math.min(block, in.length - i)));
+		}
+		return out.toByteArray();
+	}
+
+	public static String hex(byte[] b) {
+		StringBuilder sb = new StringBuilder();
+		for (byte x : b) {
+			sb.append(String.format("%02X", x & 0xff));
+		}
+		return sb.toString();
+	}
+
+	public static byte[] unhex(String hex) {
+		byte[] b = new byte[hex.length() / 2];
+		for (int i = 0; i < b.length; i++) {
+			b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		}
+		return b;
+	}
+}
