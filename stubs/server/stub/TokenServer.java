@@ -36,6 +36,8 @@ public class TokenServer {
 		}
 	}
 
+	/** Whether new tokens are handed out; when not, every init is refused. */
+	public volatile boolean accepting = true;
 	/** Tokens by serial number. */
 	public final Map<String, Token> tokens = new ConcurrentHashMap<String, Token>();
 	private final SecureRandom random = new SecureRandom();
@@ -65,6 +67,9 @@ public class TokenServer {
 		String upSeed = f[0], time = f[1], mac = f[2], imei = f[3];
 		if (!mac.equals(NetAescode.genAESCode(upSeed, time))) {
 			return error("2", "校验码错误");
+		}
+		if (!accepting) {
+			return error("3", "暂停初始化");
 		}
 		byte[] seed = new byte[16];
 		random.nextBytes(seed);

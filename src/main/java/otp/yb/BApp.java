@@ -378,10 +378,10 @@ public class BApp extends Activity {
 						}
 					}
 				}else{
-					// In other scenes otp_bp_btn is always hidden, and otp_bp_btn1 shows once at
-					// least one seed is stored.
+					// In other scenes otp_bp_btn shows until one seed is stored, then otp_bp_btn1
+					// shows instead.
 					if(count<1){
-						otp_bp_btn.setVisibility(View.GONE);
+						otp_bp_btn.setVisibility(View.VISIBLE);
 						otp_bp_btn1.setVisibility(View.GONE);
 					}else{
 						otp_bp_btn.setVisibility(View.GONE);

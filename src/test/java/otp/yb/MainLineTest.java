@@ -17,33 +17,12 @@ import otp.db.ScenemagDB;
 import otp.generic.utils.DkeyUtil;
 import otp.generic.utils.EumnContent;
 import otp.run.Driver;
+import otp.run.Flows;
 import otp.yb.set.OtpsetnvActivity;
 
 /** The main line: start, guide, scene selection, scene list, scene pages and leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MainLineTest {
-
-	/** First launch up to the scene list with the given scenes picked. */
-	static Driver firstRun(String... scenes) {
-		Driver d = Driver.launch();
-		d.swipe("bysnmlvf", "left").swipe("bysnmlvf", "left");
-		for (String s : scenes) {
-			d.tapText(s);
-		}
-		return d.tap("otp_firstgd_next_tv");
-	}
-
-	static java.util.List<String> tiles(Driver d) {
-		java.util.List<String> names = new java.util.ArrayList<String>();
-		android.view.ViewGroup grid = (android.view.ViewGroup) d.view("otp_index_cg_rl");
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (grid.getChildAt(i) instanceof android.widget.LinearLayout) {
-				android.view.ViewGroup tile = (android.view.ViewGroup) grid.getChildAt(i);
-				names.add(((android.widget.TextView) tile.getChildAt(1)).getText().toString());
-			}
-		}
-		return names;
-	}
 
 	@Test
 	public void firstLaunchShowsTheTwoPageGuide() {
@@ -66,13 +45,13 @@ public class MainLineTest {
 		d.tapText("财富通").tapText("中国联通").tapText("财富通").tapText("人人网");
 		d.tap("otp_firstgd_next_tv");
 		assertTrue(d.top() instanceof IndexActivity_new);
-		assertEquals(java.util.Arrays.asList("中国联通", "人人网"), tiles(d));
+		assertEquals(java.util.Arrays.asList("中国联通", "人人网"), Flows.tiles(d));
 		assertEquals(2, new ScenemagDB(d.top()).queryShow(1).size());
 	}
 
 	@Test
 	public void laterLaunchOpensTheSceneListOrTheLastScenePage() {
-		firstRun("中国联通");
+		Flows.firstRun("中国联通");
 		Driver d = Driver.launch();
 		assertTrue(d.top() instanceof IndexActivity_new);
 		saveToken("ltdq");
@@ -85,11 +64,11 @@ public class MainLineTest {
 
 	@Test
 	public void addAndRemoveScenesOnTheList() {
-		Driver d = firstRun("中国联通", "人人网");
+		Driver d = Flows.firstRun("中国联通", "人人网");
 		d.tap("otp_index_title_tv1");
 		d.tapText("人人网");
 		d.tap("otp_index_title_tv2");
-		assertEquals(java.util.Arrays.asList("中国联通"), tiles(d));
+		assertEquals(java.util.Arrays.asList("中国联通"), Flows.tiles(d));
 		d.tap("otp_index_title_tv1").tapText("中国联通");
 		assertEquals("最后一个场景请保留。", d.toast());
 		d.tap("otp_index_title_tv2");
@@ -102,12 +81,12 @@ public class MainLineTest {
 		assertEquals("请选择要添加的场景。", d.toast());
 		d.tapText("东莞证券").tap("otp_addscene_title_tv2");
 		assertTrue(d.top() instanceof IndexActivity_new);
-		assertEquals(java.util.Arrays.asList("中国联通", "东莞证券"), tiles(d));
+		assertEquals(java.util.Arrays.asList("中国联通", "东莞证券"), Flows.tiles(d));
 	}
 
 	@Test
 	public void sceneTileOpensThePageWithTheBottomMenu() {
-		Driver d = firstRun("阿里巴巴", "中国联通");
+		Driver d = Flows.firstRun("阿里巴巴", "中国联通");
 		d.tapText("阿里巴巴");
 		assertTrue(d.top() instanceof AlibindActivity);
 		d.back();
@@ -124,7 +103,7 @@ public class MainLineTest {
 
 	@Test
 	public void backTwiceLeavesTheApp() {
-		Driver d = firstRun("中国联通");
+		Driver d = Flows.firstRun("中国联通");
 		d.back();
 		assertEquals("再按一次退出程序", d.toast());
 		assertTrue(d.top() instanceof IndexActivity_new);

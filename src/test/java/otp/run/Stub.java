@@ -1,0 +1,41 @@
+package otp.run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stub.StubHosts;
+import stub.StubServer;
+
+/** One stub server for the tests, and the app pointed at it. */
+public class Stub {
+
+	private static StubServer server;
+
+	/** The server, reset to its starting state, with the app pointed at it and online. */
+	public static StubServer server() throws Exception {
+		if (server == null) {
+			server = StubServer.start(0, "1.0.1");
+		}
+		server.clockOffset = 0;
+		server.updates.version = "1.0.1";
+		server.tokens.accepting = true;
+		server.smtp.purgeEmailFromAllMailboxes();
+		StubHosts.pointAt(server.address());
+		online(true);
+		return server;
+	}
+
+	public static void online(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				NetworkInfo.State.CONNECTED) : null);
+	}
+}
