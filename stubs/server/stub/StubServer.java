@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import jakarta.mail.internet.MimeMessage;
@@ -104,7 +103,8 @@ public class StubServer {
 	public List<String> mails() throws Exception {
 		List<String> list = new ArrayList<String>();
 		for (MimeMessage m : smtp.getReceivedMessages()) {
-			list.add(m.getAllRecipients()[0] + "\n" + m.getSubject() + "\n" + GreenMailUtil.getBody(m));
+			list.add(m.getAllRecipients()[0] + "\n" + m.getSubject() + "\n"
+					+ new String(m.getInputStream().readAllBytes(), "UTF-8"));
 		}
 		return list;
 	}

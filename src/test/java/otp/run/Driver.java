@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,11 +94,12 @@ public class Driver {
 	}
 
 	/**
-	 * At SDK 35, LocalActivityManager (OtpActgroup embeds its pages with it) asks whether an intent
-	 * is an SDK-sandbox activity, which Robolectric's package manager cannot answer. No app here is
-	 * a sandbox, so that feature flag is turned off.
+	 * The device: its SD card is mounted. At SDK 35, LocalActivityManager (OtpActgroup embeds its
+	 * pages with it) asks whether an intent is an SDK-sandbox activity, which Robolectric's package
+	 * manager cannot answer; no app here is a sandbox, so that feature flag is turned off.
 	 */
 	private static void prepareHost() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
@@ -301,10 +304,8 @@ public class Driver {
 
 	public Driver back() {
 		Activity a = top();
-		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {
-			a.onBackPressed();
-		}
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		return settle();
 	}
 
@@ -325,6 +326,23 @@ public class Driver {
 					from + (to - from) * i / 5, y, 0));
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 50, MotionEvent.ACTION_UP, to, y, 0));
+		return settle();
+	}
+
+	/** Draws a pattern on a 3×3 pattern view through the cells numbered 1-9, e.g. "1235". */
+	public Driver draw(String idName, String cells) {
+		View v = view(idName);
+		float size = v.getWidth() / 3f;
+		long t0 = SystemClock.uptimeMillis();
+		for (int i = 0; i < cells.length(); i++) {
+			int cell = cells.charAt(i) - '1';
+			float x = (cell % 3 + 0.5f) * size, y = (cell / 3 + 0.5f) * size;
+			v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+					: MotionEvent.ACTION_MOVE, x, y, 0));
+			if (i == cells.length() - 1) {
+				v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 20 * i + 10, MotionEvent.ACTION_UP, x, y, 0));
+			}
+		}
 		return settle();
 	}
 

@@ -23,7 +23,7 @@ import stub.StubHosts;
  * app data (pointed at the stub server given in -Dotp.server=HOST:PORT), plays the steps given in -Dsteps, prints the screen it ends on and writes its
  * screenshot to target/screen.png.
  * Steps, separated by ";": tap:ID, text:TEXT (tap what shows TEXT), type:ID=TEXT, back,
- * swipe:ID:left|right, dialog:BUTTON, wait:MS, relaunch (start the app again, same data), show
+ * swipe:ID:left|right, draw:ID:CELLS (a gesture through cells 1-9), dialog:BUTTON, wait:MS, relaunch (start the app again, same data), show
  * (print the screen now).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +59,7 @@ public class Launch {
 			case "type": d.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
 			case "back": d.back(); break;
 			case "swipe": d.swipe(arg.split(":")[0], arg.split(":")[1]); break;
+			case "draw": d.draw(arg.split(":")[0], arg.split(":")[1]); break;
 			case "dialog": d.dialog(arg); break;
 			case "wait": d.waitMs(Long.parseLong(arg)); break;
 			case "relaunch": d = Driver.launch(); break;

@@ -95,7 +95,9 @@ public class FkActivity extends BApp {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			Looper.prepare();
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			boolean bret = true;
 			try {
 				String contact_info;
@@ -158,7 +160,6 @@ public class FkActivity extends BApp {
 				Toast.makeText(FkActivity.this, "反馈失败，请稍候再试。",
 						Toast.LENGTH_SHORT).show();
 			}
-			Looper.loop();
 		}
 
 		
