@@ -71,6 +71,7 @@ public class StubServer {
 
 	public final UpdateAndTime updates;
 	public final TokenServer tokens;
+	public final AlipayServer alipay;
 	/** The SMTP server, on the port after the HTTP port. */
 	public final GreenMail smtp;
 
@@ -83,6 +84,7 @@ public class StubServer {
 		http.createContext("/", this::serve);
 		updates = new UpdateAndTime(this, version);
 		tokens = new TokenServer(this);
+		alipay = new AlipayServer(this);
 		http.start();
 	}
 
@@ -116,6 +118,16 @@ public class StubServer {
 	/** host:port of this server, for StubHosts.pointAt. */
 	public String address() {
 		return "127.0.0.1:" + port();
+	}
+
+	/** Back to the state the server starts in: no tokens, no accounts, no mail, its own clock. */
+	public void reset(String version) {
+		clockOffset = 0;
+		updates.version = version;
+		tokens.tokens.clear();
+		tokens.accepting = true;
+		alipay.reset();
+		smtp.purgeEmailFromAllMailboxes();
 	}
 
 	public long now() {

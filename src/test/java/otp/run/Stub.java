@@ -22,10 +22,7 @@ public class Stub {
 		if (server == null) {
 			server = StubServer.start(0, "1.0.1");
 		}
-		server.clockOffset = 0;
-		server.updates.version = "1.0.1";
-		server.tokens.accepting = true;
-		server.smtp.purgeEmailFromAllMailboxes();
+		server.reset("1.0.1");
 		StubHosts.pointAt(server.address());
 		online(true);
 		return server;
