@@ -30,7 +30,7 @@ public class Keys {
 		PRIVATE.put("dgzw", "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAMZcduQtDWd1BMd+g/HCuyg4Xy653xC67LE2KdZ676OPILC2baNROC+FbCKZ716ih5VwWzIkvfchpQeVRozTJCsFO2+S3dExdgXLUL2lAbd7zBBVAyT8n/IuX86PgGUX0sy3iGLOtm2RDG3lganxIaqJEiJGyeB8PXurS5AYCnbXAgMBAAECgYEAwp7EM9oUNba1irqR4KmMEclFckYCG5sbUj/vSrXx24s5qshCyCOPOejxkP1xw2s6FiBYCdnM3OWQ0uDeiJs89pFa+2TpRO8X4UFJsO1HD+CR+Yq9QZa/zJbnUyuqOMc+P4V0uXGWfU4jZa4WJ1hWtmLMlBKCVyVco0xhtX9aJpECQQDyZF5ozR+N2Bx7jxmS1aHSY8EzJCNckkEPpM94g2yRsRXl84YEpWylK4TV7FabjxDOaJlkgSRMPQmQoyIjqFkvAkEA0X9J9CLddKJx1TJxB/nocaJlPdEF1l5UzawJ2u7cARTS3jF1V7RdHQE0B8TK5NzN+zoLJ6b4I4RvL49BooOC2QJBAIf1dF8kb0aIqbFEmvuZiKMSARRGeO87ufKkZxsZ3JP72GSbK9j/UOl0d5Xmcs3eeXbNhPyy00FQG0Vdu5B0pVECQHNq10mDc9JwNJqqgY9NZXxFZdWatMaXjc0J/Rv7AIYv/MShJu681ZfHM+0bxFQ2Od0w6zhbStX2fnMLT7PDFHECQHlm2CVipZd0C39JWx4Hvy0vJ+ZyCsOj/S3Y2c6KBZhUs4Vbjl5LGwACe40oodChMLwHiJv9N0txgpHH8aaFQNg=");
 	}
 
-	private static PrivateKey key(String name) throws Exception {
+	static PrivateKey privateKey(String name) throws Exception {
 		return KeyFactory.getInstance("RSA").generatePrivate(
 				new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE.get(name))));
 	}
@@ -38,14 +38,14 @@ public class Keys {
 	/** Decrypts what the app encrypted with the public key named so. */
 	public static String decrypt(String name, String hex) throws Exception {
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		cipher.init(Cipher.DECRYPT_MODE, key(name));
+		cipher.init(Cipher.DECRYPT_MODE, privateKey(name));
 		return new String(crypt(cipher, unhex(hex), 128), "UTF-8");
 	}
 
 	/** Encrypts a reply that the app decrypts with the public key named so. */
 	public static String encrypt(String name, String text) throws Exception {
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, key(name));
+		cipher.init(Cipher.ENCRYPT_MODE, privateKey(name));
 		return hex(crypt(cipher, text.getBytes("UTF-8"), 117));
 	}
 

@@ -72,6 +72,7 @@ public class StubServer {
 	public final UpdateAndTime updates;
 	public final TokenServer tokens;
 	public final AlipayServer alipay;
+	public final InsuranceServer insurance;
 	/** The SMTP server, on the port after the HTTP port. */
 	public final GreenMail smtp;
 
@@ -85,6 +86,7 @@ public class StubServer {
 		updates = new UpdateAndTime(this, version);
 		tokens = new TokenServer(this);
 		alipay = new AlipayServer(this);
+		insurance = new InsuranceServer(this);
 		http.start();
 	}
 
@@ -121,12 +123,13 @@ public class StubServer {
 	}
 
 	/** Back to the state the server starts in: no tokens, no accounts, no mail, its own clock. */
-	public void reset(String version) {
+	public void reset(String version) throws Exception {
 		clockOffset = 0;
 		updates.version = version;
 		tokens.tokens.clear();
 		tokens.accepting = true;
 		alipay.reset();
+		insurance.orders.clear();
 		smtp.purgeEmailFromAllMailboxes();
 	}
 

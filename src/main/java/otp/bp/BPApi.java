@@ -28,6 +28,7 @@ import otp.utils.https.HttpsUtils;
 public class BPApi {
 	
 		private static String bpurl = "https://pay.bp-service.example/";
+		private static String tenpayurl = "https://www.tenpay.com/cgi-bin/v1.0/queryuserattr.cgi?tid=1&uin=";
 
 	public static String getBpUser(String scene, String account) {
 		try {
@@ -53,7 +54,7 @@ public class BPApi {
 			qq = URLEncoder.encode(qq, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 		}
-		String url = "https://www.tenpay.com/cgi-bin/v1.0/queryuserattr.cgi?tid=1&uin=" + qq;
+		String url = tenpayurl + qq;
 		HttpGet request = HttpsUtils.getHttpGet(url);
 		String r = forResponseString(request);
 		// These are the markers forResponseString produces for no reply, a network failure and a

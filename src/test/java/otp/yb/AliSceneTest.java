@@ -99,6 +99,7 @@ public class AliSceneTest {
 
 	@Test
 	public void taobaoSeedGivesA60SecondCode() throws Exception {
+		Driver d = Flows.firstRun("阿里巴巴");
 		String stored = AES.Encrypt("E586A7DA0867B7D8A1F9B7CE4FC0184B", AlgoUtil.textToBytes(Constant.local_aes_key));
 		DkBase dk = new DkBase();
 		dk.setSeed(stored);
@@ -107,7 +108,7 @@ public class AliSceneTest {
 		SQLiteDatabase db = context.openOrCreateDatabase(EumnContent.DATABASE_NAME.getValue(), Context.MODE_PRIVATE, null);
 		DkeyUtil.saveDKey(db, dk);
 		db.close();
-		Driver d = Flows.firstRun("阿里巴巴").tapText("阿里巴巴");
+		d.tapText("阿里巴巴");
 		assertTrue(d.top() instanceof OtpActgroup);
 		float max = ReflectionHelpers.getField(((OtpActgroup) d.top()).getLocalActivityManager().getCurrentActivity(), "maxProgress1");
 		assertEquals(60000, (long) max);
