@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
+import otp.bp.InitBPTime;
 import otp.yb.set.InputpassActivity;
 import otp.yb.set.LockPatternUtils;
 import otp.yb.set.OtpsetGestureActivity;
@@ -12,7 +13,7 @@ import otp.yb.set.OtpsetGestureActivity;
 import ralrinia.baoling.R;
 
 /**
- * 启动页：有手势密码先验证手势，有启动密码先输入密码，否则直接进入
+ * 启动页：记录即将到期的保赔服务；有手势密码先验证手势，有启动密码先输入密码，否则直接进入
  */
 public class StartActivity extends BApp {
 
@@ -21,6 +22,7 @@ public class StartActivity extends BApp {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.start);
+		InitBPTime.orgbpExpired(this);
 
 		String init_pwd = getSharedPreferences("yuninfo", Context.MODE_PRIVATE).getString("init_pwd", "");
 		Intent intent = new Intent();

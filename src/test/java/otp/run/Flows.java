@@ -20,6 +20,15 @@ public class Flows {
 		return d.tap("otp_firstgd_next_tv");
 	}
 
+	/** On AlibindActivity: binds the account and confirms the success dialog. */
+	public static Driver bindAlipay(Driver d, String account) {
+		d.type("alibind_edac", account).tap("otp_alibind_next_tv");
+		if (!d.await(() -> String.valueOf(d.dialogMessage()).startsWith("亲，绑定成功啦"), 10000)) {
+			throw new AssertionError("not bound: " + d.dialogMessage());
+		}
+		return d.dialog("确定");
+	}
+
 	/** The names on the scene list's tiles, in order. */
 	public static List<String> tiles(Driver d) {
 		List<String> names = new ArrayList<String>();

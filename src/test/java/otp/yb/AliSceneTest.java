@@ -49,13 +49,6 @@ public class AliSceneTest {
 		context = RuntimeEnvironment.getApplication();
 	}
 
-	/** From the scene list's "ali" tile (or the accounts' add row) through the bind. */
-	static Driver bind(Driver d, String account) {
-		d.type("alibind_edac", account).tap("otp_alibind_next_tv");
-		assertTrue(d.await(() -> String.valueOf(d.dialogMessage()).startsWith("亲，绑定成功啦"), 10000));
-		return d.dialog("确定");
-	}
-
 	Set<String> serverCodes(String user) throws Exception {
 		long now = server.now();
 		return new HashSet<String>(Arrays.asList(server.alipay.code(user, now - 2000), server.alipay.code(user, now),
@@ -75,7 +68,7 @@ public class AliSceneTest {
 		d.type("alibind_edac", "tb_member").tap("otp_alibind_next_tv");
 		assertTrue(d.await(() -> String.valueOf(d.dialogMessage()).equals("此淘宝会员名没有绑定支付宝帐号，请先绑定\n支付宝帐号为手机号或邮箱"), 10000));
 		d.dialog("确定");
-		bind(d, "13812345678");
+		Flows.bindAlipay(d, "13812345678");
 		assertEquals(server.alipay.accounts.get("13812345678").seedHex, ((cn.quamero.Bean.ZhiBean) new SeedsDB(context).query().get(0)).getBid());
 		assertEquals(0, new TimeDB(context).getInterval("alipay"), 3000);
 		assertTrue(d.top() instanceof OtpActgroup);
@@ -83,7 +76,7 @@ public class AliSceneTest {
 
 	@Test
 	public void aliPageShowsTheAccountsCodeAndItsButtons() throws Exception {
-		Driver d = bind(Flows.firstRun("阿里巴巴").tapText("阿里巴巴"), "someone@example.com");
+		Driver d = Flows.bindAlipay(Flows.firstRun("阿里巴巴").tapText("阿里巴巴"), "someone@example.com");
 		assertTrue(d.shownCode(), serverCodes("someone@example.com").contains(d.shownCode()));
 		float max = ReflectionHelpers.getField(((OtpActgroup) d.top()).getLocalActivityManager().getCurrentActivity(), "maxProgress1");
 		assertEquals(30000, (long) max);
@@ -119,7 +112,7 @@ public class AliSceneTest {
 
 	@Test
 	public void accountsAreAddedAndRemovedAndTheLastGoesBackToTheList() {
-		Driver d = bind(Flows.firstRun("阿里巴巴").tapText("阿里巴巴"), "13812345678").tap("otp_acc_ll");
+		Driver d = Flows.bindAlipay(Flows.firstRun("阿里巴巴").tapText("阿里巴巴"), "13812345678").tap("otp_acc_ll");
 		assertEquals("13*****5678", accountNames(d)[0]);
 		d.tap("otp_am_add_ll");
 		assertTrue(d.top() instanceof AlibindActivity);
@@ -137,7 +130,7 @@ public class AliSceneTest {
 
 	@Test
 	public void calibrationReadsTheServiceTime() throws Exception {
-		Driver d = bind(Flows.firstRun("阿里巴巴").tapText("阿里巴巴"), "13812345678");
+		Driver d = Flows.bindAlipay(Flows.firstRun("阿里巴巴").tapText("阿里巴巴"), "13812345678");
 		server.clockOffset = 90 * 1000;
 		d.tap("otp_bottom_ll3").tap("otp_set_rl_time");
 		assertTrue(d.await(() -> "时间校准完成".equals(d.dialogMessage()), 10000));
