@@ -200,6 +200,8 @@ public class YBHelper {
 			return R.drawable.index_lxzq_b0;
 		}else if ("lzyx".equals(appname)) {
 			return R.drawable.index_lzyx_b0;
+		}else if ("dgzw".equals(appname)) {
+			return R.drawable.index_dgml_b0;
 		}else {
 			return -1;
 		}

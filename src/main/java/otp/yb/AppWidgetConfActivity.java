@@ -119,6 +119,8 @@ public class AppWidgetConfActivity extends BaseScene {
                 ll=genLinearLayoutCg(cg_id_ll,appname,R.drawable.index_lxzq_b0,spid,"联讯证券");
             }else if("lzyx".equals(appname)){
                 ll=genLinearLayoutCg(cg_id_ll,appname,R.drawable.index_lzyx_b0,spid,"联众游戏");
+            }else if("dgzw".equals(appname)){
+                ll=genLinearLayoutCg(cg_id_ll,appname,R.drawable.index_dgml_b0,spid,"东莞政务");
             }
             if(ll!=null){
                 otp_appwdconf_cg_rl.addView(ll);
