@@ -3,7 +3,9 @@ package stub;
 import java.io.ByteArrayOutputStream;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
+import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.RSAPublicKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -11,9 +13,9 @@ import java.util.Map;
 import javax.crypto.Cipher;
 
 /**
- * The servers' halves of the RSA key pairs made for this project: the app holds the public keys
+ * The servers' copies of the RSA key pairs made for this project, which the app holds too
  * (cn.quamero.util.RsaUtil, otp.generic.utils.RsaUtil). Requests are decrypted with the private
- * key, replies are encrypted with it, as hex, in 117/128-byte blocks.
+ * key, replies are encrypted with the public key, as hex, in 117/128-byte blocks.
  */
 public class Keys {
 
@@ -42,10 +44,12 @@ public class Keys {
 		return new String(crypt(cipher, unhex(hex), 128), "UTF-8");
 	}
 
-	/** Encrypts a reply that the app decrypts with the public key named so. */
+	/** Encrypts a reply that the app decrypts with the private key named so. */
 	public static String encrypt(String name, String text) throws Exception {
+		RSAPrivateCrtKey key = (RSAPrivateCrtKey) privateKey(name);
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, privateKey(name));
+		cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")
+				.generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent())));
 		return hex(crypt(cipher, text.getBytes("UTF-8"), 117));
 	}
 
