@@ -68,7 +68,7 @@ public class InsuranceServer {
 	/** The order text signed with the server's key (SHA1withRSA, Base64). */
 	private String sign(String text) throws Exception {
 		Signature s = Signature.getInstance("SHA1withRSA");
-		s.initSign(Keys.privateKey("main"));
+		s.initSign(Keys.signingKey("main"));
 		s.update(text.getBytes("UTF-8"));
 		return Base64.getEncoder().encodeToString(s.sign());
 	}

@@ -1,23 +1,18 @@
 package stub;
 
-import java.io.ByteArrayOutputStream;
-import java.security.KeyFactory;
+import cn.quamero.util.CryptoUtils;
+import cn.quamero.util.RsaUtil;
+
 import java.security.PrivateKey;
-import java.security.interfaces.RSAPrivateCrtKey;
-import java.security.spec.PKCS8EncodedKeySpec;
-import java.security.spec.RSAPublicKeySpec;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.crypto.Cipher;
-
 /**
  * The servers' copies of the RSA key pairs made for this project, which the app holds too
- * (cn.quamero.util.RsaUtil, otp.generic.utils.RsaUtil). Requests are decrypted with the private
- * key, replies are encrypted with the public key, as hex, in 117/128-byte blocks.
+ * (cn.quamero.util.RsaUtil, otp.generic.utils.RsaUtil), used the same way: requests are decrypted
+ * with the private key, replies are encrypted with the public key.
  */
-public class Keys {
+public class Keys extends RsaUtil {
 
 	private static final Map<String, String> PRIVATE = new HashMap<String, String>();
 	static {
@@ -32,48 +27,25 @@ public class Keys {
 		PRIVATE.put("dgzw", "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAMZcduQtDWd1BMd+g/HCuyg4Xy653xC67LE2KdZ676OPILC2baNROC+FbCKZ716ih5VwWzIkvfchpQeVRozTJCsFO2+S3dExdgXLUL2lAbd7zBBVAyT8n/IuX86PgGUX0sy3iGLOtm2RDG3lganxIaqJEiJGyeB8PXurS5AYCnbXAgMBAAECgYEAwp7EM9oUNba1irqR4KmMEclFckYCG5sbUj/vSrXx24s5qshCyCOPOejxkP1xw2s6FiBYCdnM3OWQ0uDeiJs89pFa+2TpRO8X4UFJsO1HD+CR+Yq9QZa/zJbnUyuqOMc+P4V0uXGWfU4jZa4WJ1hWtmLMlBKCVyVco0xhtX9aJpECQQDyZF5ozR+N2Bx7jxmS1aHSY8EzJCNckkEPpM94g2yRsRXl84YEpWylK4TV7FabjxDOaJlkgSRMPQmQoyIjqFkvAkEA0X9J9CLddKJx1TJxB/nocaJlPdEF1l5UzawJ2u7cARTS3jF1V7RdHQE0B8TK5NzN+zoLJ6b4I4RvL49BooOC2QJBAIf1dF8kb0aIqbFEmvuZiKMSARRGeO87ufKkZxsZ3JP72GSbK9j/UOl0d5Xmcs3eeXbNhPyy00FQG0Vdu5B0pVECQHNq10mDc9JwNJqqgY9NZXxFZdWatMaXjc0J/Rv7AIYv/MShJu681ZfHM+0bxFQ2Od0w6zhbStX2fnMLT7PDFHECQHlm2CVipZd0C39JWx4Hvy0vJ+ZyCsOj/S3Y2c6KBZhUs4Vbjl5LGwACe40oodChMLwHiJv9N0txgpHH8aaFQNg=");
 	}
 
-	static PrivateKey privateKey(String name) throws Exception {
-		return KeyFactory.getInstance("RSA").generatePrivate(
-				new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE.get(name))));
+	static PrivateKey signingKey(String name) throws Exception {
+		return privateKey(PRIVATE.get(name));
 	}
 
-	/** Decrypts what the app encrypted with the public key named so. */
+	/** Decrypts what the app encrypted with the key named so. */
 	public static String decrypt(String name, String hex) throws Exception {
-		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		cipher.init(Cipher.DECRYPT_MODE, privateKey(name));
-		return new String(crypt(cipher, unhex(hex), 128), "UTF-8");
+		return decrypt(hex, privateKey(PRIVATE.get(name)));
 	}
 
-	/** Encrypts a reply that the app decrypts with the private key named so. */
+	/** Encrypts a reply that the app decrypts with the key named so. */
 	public static String encrypt(String name, String text) throws Exception {
-		RSAPrivateCrtKey key = (RSAPrivateCrtKey) privateKey(name);
-		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")
-				.generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent())));
-		return hex(crypt(cipher, text.getBytes("UTF-8"), 117));
-	}
-
-	private static byte[] crypt(Cipher cipher, byte[] in, int block) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int i = 0; i < in.length; i += block) {
-			out.write(cipher.doFinal(in, i, Math.min(block, in.length - i)));
-		}
-		return out.toByteArray();
+		return encrypt(text, publicKey(PRIVATE.get(name)));
 	}
 
 	public static String hex(byte[] b) {
-		StringBuilder sb = new StringBuilder();
-		for (byte x : b) {
-			sb.append(String.format("%02X", x & 0xff));
-		}
-		return sb.toString();
+		return byte2hex(b);
 	}
 
 	public static byte[] unhex(String hex) {
-		byte[] b = new byte[hex.length() / 2];
-		for (int i = 0; i < b.length; i++) {
-			b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		}
-		return b;
+		return CryptoUtils.hexStringToBytes(hex);
 	}
 }

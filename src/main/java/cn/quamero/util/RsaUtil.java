@@ -13,8 +13,8 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 
 /**
- * RSA（1024位，PKCS#1）：与服务器共用的密钥对，公钥加密上送的数据，私钥解密服务器的回复。
- * 密文为十六进制，超过117字节的明文分段加密。
+ * RSA（1024位，不填充）：与服务器共用的密钥对，公钥加密上送的数据，私钥解密服务器的回复。
+ * 密文为十六进制，每段明文至多127字节，一段密文256个十六进制字符（SMSHash据此压缩短信）。
  */
 public class RsaUtil {
 
@@ -23,7 +23,7 @@ public class RsaUtil {
 	/** 支付宝手机密令服务（miLing.do）的密钥对 */
 	private static final String KEY1 = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAJV+p86AydtnZLZNVyjBcGg1OadZxmTFiIcMvel2OYYq+4GIVYmgfcQYia9TJj8s9Hj1K1FRwbzidEhfEnh8d60g2CnYn2FmQdR09aviF+kD5MyTTIz0k/DpLPFgBeAxCggFcHFthRLIDJ85vZTxre+IpFhfW4SCTnzZPI0RtAG7AgMBAAECgYBIgi0MCQVfKI/9qBeNSf2mXaKAHBgRCopEzpZSZShTfgeM9T5fyXsWoLwvUIotfDV7cZa4E4p/fereq1Y/IEe+8HevwMEhV+uO6CPaezWMPHaqdbk3GYsDaZaQessYB9OnFyNNzyz0Ff4KkYsCrbPJLfj3rUpsd3I3DHckkfya0QJBAMTVc4eadmaOVI8/e9UOx98Zb2AFE9E9ZpX3Xlw5dS0YBw7PPp5mpKq61dnnlt4zlESmhE8HGfegNMHeGvpVAdMCQQDCbmtZltUZxYA0reEiFFpEkyBYGEfNuCBRkQfOLEgSSpYHf7ImGYgMLi1WzZtdhvH7lJIP+X4vfgto8T8cZSd5AkBUtsFIRXRb4zoFhP8YzYm8PUgv/T9wOIrkVFiqPJhv1f2DpDKBHhAU4uCTLhdCftR7T2d2U8obRzotjhfyUY+9AkEAsm3AyFu6PsdXy4BSngLNgCcAxLerlWfHCPOulQ9gKKEYI9OVOo+toXfzFbjkPqVrhnQmwtA0dAMZF3plb3qJCQJAYbMYtFdhTKVm8C70gpFiSdyNo0Q19tuik/VrhOLdE6XbLik/B6q2R+snlESLS4WqYe/fPgaeB4NCXJvT3MH/dQ==";
 
-	private static final String ALGORITHM = "RSA/ECB/PKCS1Padding";
+	private static final String ALGORITHM = "RSA/ECB/NoPadding";
 
 	public static String encrypt(String data) throws Exception {
 		return encrypt(data, publicKey(KEY));
@@ -40,7 +40,7 @@ public class RsaUtil {
 	protected static String encrypt(String data, Key key) throws Exception {
 		Cipher cipher = Cipher.getInstance(ALGORITHM);
 		cipher.init(Cipher.ENCRYPT_MODE, key);
-		return byte2hex(crypt(cipher, data.getBytes("UTF-8"), 117));
+		return byte2hex(crypt(cipher, data.getBytes("UTF-8"), 127));
 	}
 
 	protected static String decrypt(String hex, Key key) throws Exception {
@@ -50,12 +50,17 @@ public class RsaUtil {
 	}
 
 	/**
-	 * 按块长度分段加解密
+	 * 按块长度分段加解密；解出的每段去掉前导的0
 	 */
 	private static byte[] crypt(Cipher cipher, byte[] in, int block) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (int i = 0; i < in.length; i += block) {
-			out.write(cipher.doFinal(in, i, Math.min(block, in.length - i)));
+			byte[] part = cipher.doFinal(in, i, Math.min(block, in.length - i));
+			int start = 0;
+			while (block == 128 && start < part.length && part[start] == 0) {
+				start++;
+			}
+			out.write(part, start, part.length - start);
 		}
 		return out.toByteArray();
 	}

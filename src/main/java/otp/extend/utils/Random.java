@@ -3,6 +3,7 @@ package otp.extend.utils;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 随机数
@@ -71,8 +72,8 @@ public class Random {
 		 
 		SimpleDateFormat s = new SimpleDateFormat();
 		//Sat, 17 Nov 2012 16:00:00 GMT
-		SimpleDateFormat sdf2 = new SimpleDateFormat("E, dd MM yyyy HH:mm:ss Z");
-		Date newDatadd = s.parse(date);
+		SimpleDateFormat sdf2 = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
+		Date newDatadd = sdf2.parse(date);
 		System.out.print(outputFormatter.format(newDatadd));
 	}
 }

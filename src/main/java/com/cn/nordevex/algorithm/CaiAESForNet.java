@@ -28,6 +28,7 @@ public class CaiAESForNet {
 		byte[] key = CaiAlgoUtil.textToBytes(random);
 		Calendar c = Calendar.getInstance(TIME_ZONE);
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		sf.setTimeZone(TIME_ZONE);
 		try {
 			Date date = sf.parse(time);
 			c.setTime(date);

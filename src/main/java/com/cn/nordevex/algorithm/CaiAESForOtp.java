@@ -37,6 +37,7 @@ public class CaiAESForOtp {
 		byte[] key = CaiAlgoUtil.textToBytes(Seed);
 		Calendar c = Calendar.getInstance(TIME_ZONE);
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		sf.setTimeZone(TIME_ZONE);
 		try {
 			Date date = sf.parse(time);
 			c.setTime(date);

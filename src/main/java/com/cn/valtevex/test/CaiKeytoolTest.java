@@ -23,7 +23,7 @@ public class CaiKeytoolTest {
 			CertificateFactory cf=CertificateFactory.getInstance("X.509");
 			Certificate c = cf.generateCertificate(is);
 			PublicKey publicKey = c.getPublicKey();//获得公钥
-			Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");	
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");	
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey);//加密模式
 			b = cipher.doFinal(plainText.getBytes());
 			System.out.println("encode========="+new String(b,"UTF-8"));		

@@ -3,7 +3,7 @@ package com.cn.valtevex.test;
 import com.cn.nordevex.algorithm.CaiAESForOtp;
 import com.cn.nordevex.algorithm.util.CaiAlgoUtil;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class CaiTestMain {
 
@@ -14,11 +14,10 @@ public class CaiTestMain {
 		long serial = 100010001303l;
 		String seed = "E586A7DA0867B7D8A1F9B7CE4FC0184B";
 		
-		BASE64Decoder base=new BASE64Decoder();
 		byte[] seedarray;
 		
 		String sseedarray="5Yan2ghnt9ih+bfOT8AYSw==";
-		seedarray=base.decodeBuffer(sseedarray);
+		seedarray=Base64.getDecoder().decode(sseedarray);
 		
 		System.out.println(CaiAlgoUtil.hexBytes(seedarray));
 		
