@@ -11,7 +11,7 @@ import java.lang.reflect.Modifier;
 public class StubHosts {
 
 	private static final String[] CLASSES = { "otp.utils.Constant", "otp.generic.utils.Constant",
-			"otp.openpf.Constant", "otp.bp.BPApi" };
+			"otp.openpf.Constant", "otp.bp.BPApi", "otp.extend.push.client.Constants" };
 
 	/** address is host:port, e.g. 127.0.0.1:8731; SMTP is on the next port. */
 	public static void pointAt(String address) throws Exception {

@@ -45,14 +45,26 @@ public class StubServer {
 		}
 	}
 
-	/** What a route sends back. */
+	/** Writes a streamed reply, in chunks, until it returns. */
+	public interface Stream {
+		void write(OutputStream out) throws Exception;
+	}
+
+	/** What a route sends back: a body, or a stream. */
 	public static class Response {
 		public final int status;
 		public final byte[] body;
+		Stream stream;
 
 		public Response(int status, byte[] body) {
 			this.status = status;
 			this.body = body;
+		}
+
+		public static Response stream(Stream stream) {
+			Response r = new Response(200, new byte[0]);
+			r.stream = stream;
+			return r;
 		}
 
 		public static Response text(String s) {
@@ -73,6 +85,7 @@ public class StubServer {
 	public final TokenServer tokens;
 	public final AlipayServer alipay;
 	public final InsuranceServer insurance;
+	public final PushChannels push;
 	/** The SMTP server, on the port after the HTTP port. */
 	public final GreenMail smtp;
 
@@ -87,6 +100,7 @@ public class StubServer {
 		tokens = new TokenServer(this);
 		alipay = new AlipayServer(this);
 		insurance = new InsuranceServer(this);
+		push = new PushChannels(this);
 		http.start();
 	}
 
@@ -130,6 +144,7 @@ public class StubServer {
 		tokens.accepting = true;
 		alipay.reset();
 		insurance.orders.clear();
+		push.closeAll();
 		smtp.purgeEmailFromAllMailboxes();
 	}
 
@@ -138,6 +153,7 @@ public class StubServer {
 	}
 
 	public void stop() {
+		push.closeAll();
 		http.stop(0);
 		smtp.stop();
 	}
@@ -167,6 +183,13 @@ public class StubServer {
 
 	private static void reply(HttpExchange ex, Response res) {
 		try {
+			if (res.stream != null) {
+				ex.sendResponseHeaders(200, 0);
+				try (OutputStream out = ex.getResponseBody()) {
+					res.stream.write(out);
+				}
+				return;
+			}
 			ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
 			try (OutputStream out = ex.getResponseBody()) {
 				out.write(res.body);

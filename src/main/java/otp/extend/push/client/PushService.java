@@ -90,7 +90,7 @@ public class PushService extends BindableService {
 						int interval = getRetryInterval();
 						Log.w(TAG, String.format("fail to subscribe the redis server, retry after %d seconds", interval));
 						try {
-							Thread.sleep(1000L);
+							Thread.sleep(interval * 1000L);
 							retried++;
 						} catch (InterruptedException ex) {
 							Log.i(TAG, String.format("force to stop a %s thread #%d", Thread.currentThread().getName(), Thread.currentThread().getId()));
@@ -175,7 +175,7 @@ public class PushService extends BindableService {
 				// EXTRA_NO_CONNECTIVITY.
 				boolean connectivity = !intent.hasExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY);
 				boolean isFailover = intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false);
-				Log.d(TAG, String.format("network connectivity changed, %s", connectivity ? "connectable" : "disconnectable", isFailover ? "(failover)" : ""));
+				Log.d(TAG, String.format("network connectivity changed, %s%s", connectivity ? "connectable" : "disconnectable", isFailover ? "(failover)" : ""));
 				if (connectivity) {
 					resume();
 				} else {

@@ -1,0 +1,71 @@
+package otp.extend.push.client;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import otp.generic.ui.LtdqShowotpActivity;
+import otp.generic.utils.SuperDKeyUtils;
+import otp.run.Driver;
+import otp.run.Flows;
+import otp.run.Stub;
+import stub.StubServer;
+
+/** The push service: started at the app's start, messages become notifications, it follows connectivity. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+	StubServer server;
+	Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Stub.server();
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void messagesBecomeNotificationsThatOpenTheScene() throws Exception {
+		Driver d = Flows.firstRun("中国联通").tapText("中国联通");
+		assertTrue(d.await(() -> String.valueOf(d.dialogMessage()).startsWith("初始化成功"), 10000));
+		String sn = SuperDKeyUtils.get(context, "ltdq").getSn();
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+		Driver.launch();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(PushService.class.getName(), started.getComponent().getClassName());
+		assertArrayEquals(new String[] { sn }, started.getStringArrayExtra("id"));
+		ServiceController<PushService> service = Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
+		assertTrue(d.await(() -> server.push.channels.size() == 1, 10000));
+
+		server.push.send(sn, "01003001", "您有一个登录请求待确认", "{\"location\":\"北京\"}");
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(d.await(() -> shadowOf(nm).size() == 1, 10000));
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("您有一个登录请求待确认", n.tickerText.toString());
+		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(LtdqShowotpActivity.class.getName(), open.getComponent().getClassName());
+		assertTrue(Driver.start(open).top() instanceof LtdqShowotpActivity);
+
+		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+		assertTrue(d.await(() -> server.push.channels.isEmpty(), 10000));
+		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(d.await(() -> server.push.channels.size() == 1, 10000));
+		service.destroy();
+		assertTrue(d.await(() -> server.push.channels.isEmpty(), 10000));
+	}
+}
