@@ -74,7 +74,9 @@ public class AlipayServer {
 			return wrap(reply.put("alipayid", zhiid).put("extern_token", externToken));
 		case "2":
 			String[] pending = checked.get(a[0]);
-			if (pending == null || !a[4].equals(confirmToken(pending[0], pending[1]))) {
+			// clients of the older kind confirm the account without its extern token
+			if (pending == null || !(a[4].equals(confirmToken(pending[0], pending[1]))
+					|| a[4].equals(confirmToken(pending[0], "")))) {
 				return wrap(fail("INVALID_TOKEN", "安全验证失败", "请重新绑定"));
 			}
 			checked.remove(a[0]);

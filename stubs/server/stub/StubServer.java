@@ -84,6 +84,7 @@ public class StubServer {
 	public final UpdateAndTime updates;
 	public final TokenServer tokens;
 	public final AlipayServer alipay;
+	public final TaobaoServer taobao;
 	public final InsuranceServer insurance;
 	public final PushChannels push;
 	/** The SMTP server, on the port after the HTTP port. */
@@ -99,6 +100,7 @@ public class StubServer {
 		updates = new UpdateAndTime(this, version);
 		tokens = new TokenServer(this);
 		alipay = new AlipayServer(this);
+		taobao = new TaobaoServer(this);
 		insurance = new InsuranceServer(this);
 		push = new PushChannels(this);
 		http.start();
@@ -143,6 +145,7 @@ public class StubServer {
 		tokens.tokens.clear();
 		tokens.accepting = true;
 		alipay.reset();
+		taobao.reset();
 		insurance.orders.clear();
 		push.closeAll();
 		smtp.purgeEmailFromAllMailboxes();

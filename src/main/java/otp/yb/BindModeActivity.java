@@ -100,6 +100,22 @@ public class BindModeActivity extends BApp {
 		super.onCreate(savedInstanceState);
 		setFullscreen();
 		setContentView(R.layout.bindmode);
+		View.OnClickListener onSel = new View.OnClickListener() {
+			public void onClick(View v) {
+				if (v.getId() == R.id.RadioButton1) {
+					orgSel1(v);
+				} else if (v.getId() == R.id.RadioButton2) {
+					orgSel2(v);
+				} else if (v.getId() == R.id.RadioButton3) {
+					orgSel3(v);
+				} else {
+					next();
+				}
+			}
+		};
+		for (int id : new int[] { R.id.RadioButton1, R.id.RadioButton2, R.id.RadioButton3, R.id.btn }) {
+			findViewById(id).setOnClickListener(onSel);
+		}
 	}
 
 	public void register(final AlertDialog.Builder ab) {
@@ -125,12 +141,15 @@ public class BindModeActivity extends BApp {
 	}
 
 	private void orgSel1(View arg0) {
+		tag = 0;
 	}
 
 	private void orgSel2(View arg0) {
+		tag = 1;
 	}
 
 	private void orgSel3(View arg0) {
+		tag = 2;
 	}
 
 	@Override

@@ -52,6 +52,15 @@ public class InitActivity extends BApp {
 		super.onCreate(savedInstanceState);
 		setFullscreen();
 		setContentView(R.layout.initagent);
+		setFrom();
+		imei = getIMEI();
+		account = (EditText) findViewById(R.id.edittext1);
+		go = (Button) findViewById(R.id.btn);
+		go.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				affirm(v);
+			}
+		});
 	}
 
 	private void setFrom() {

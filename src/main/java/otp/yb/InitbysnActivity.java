@@ -56,7 +56,16 @@ implements GestureDetector.OnGestureListener ,GestureDetector.OnDoubleTapListene
 		setFullscreen();
 		
 		setContentView(R.layout.initbysn);
-		
+		sn1 = (EditText) findViewById(R.id.bysnmlet1);
+		sn2 = (EditText) findViewById(R.id.bysnmlet2);
+		sn3 = (EditText) findViewById(R.id.bysnmlet3);
+		sn1.addTextChangedListener(new TextForWatcher(sn2));
+		sn2.addTextChangedListener(new TextForWatcher(sn3));
+		findViewById(R.id.btn).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				confirm(v);
+			}
+		});
 	}
 	
 	/**

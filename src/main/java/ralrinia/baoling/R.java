@@ -950,6 +950,12 @@ public final class R {
 
 		public static final int bysnmljt3 = 0x7f080096;
 
+		public static final int bysnmlet1 = 0x7f0801e3;
+
+		public static final int bysnmlet2 = 0x7f0801e4;
+
+		public static final int bysnmlet3 = 0x7f0801e5;
+
 		public static final int bysnmlvf = 0x7f080082;
 
 		public static final int declare0 = 0x7f080071;

@@ -2,10 +2,14 @@ package otp.run;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -13,6 +17,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +29,8 @@ import stub.StubHosts;
  * screenshot to target/screen.png.
  * Steps, separated by ";": tap:ID, text:TEXT (tap what shows TEXT), type:ID=TEXT, back,
  * swipe:ID:left|right, draw:ID:CELLS (a gesture through cells 1-9), dialog:BUTTON, wait:MS, relaunch (start the app again, same data), show
- * (print the screen now).
+ * (print the screen now), start:CLASS[:TAG] (the host starts that activity, with extra "tag"),
+ * sms (the SMS last handed to the composer is sent, to the stub server's SMS gateway).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +70,8 @@ public class Launch {
 			case "wait": d.waitMs(Long.parseLong(arg)); break;
 			case "relaunch": d = Driver.launch(); break;
 			case "show": System.out.println(d.describe()); break;
+			case "start": d = Driver.start(start(arg.split(":"))); break;
+			case "sms": System.out.println(sms(d)); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 			}
 		}
@@ -71,6 +79,25 @@ public class Launch {
 		if (d.top() != null) {
 			screenshot(d.top().getWindow().getDecorView(), new File("target/screen.png"));
 		}
+	}
+
+	private static Intent start(String[] classAndTag) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(classAndTag[0]));
+		return classAndTag.length > 1 ? intent.putExtra("tag", classAndTag[1]) : intent;
+	}
+
+	private static String sms(Driver d) throws Exception {
+		for (int i = d.external.size() - 1; i >= 0; i--) {
+			String body = d.external.get(i).getStringExtra("sms_body");
+			if (body != null) {
+				HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("otp.server")
+						+ "/gateway/sms").openConnection();
+				c.setDoOutput(true);
+				c.getOutputStream().write(("body=" + URLEncoder.encode(body, "UTF-8")).getBytes("UTF-8"));
+				return "sms to the gateway: " + new String(c.getInputStream().readAllBytes(), "UTF-8") + " " + body;
+			}
+		}
+		return "no SMS composed";
 	}
 
 	private static void screenshot(View root, File file) throws Exception {
