@@ -85,6 +85,7 @@ public class StubServer {
 	public final TokenServer tokens;
 	public final AlipayServer alipay;
 	public final TaobaoServer taobao;
+	public final OpenPlatform open;
 	public final InsuranceServer insurance;
 	public final PushChannels push;
 	/** The SMTP server, on the port after the HTTP port. */
@@ -101,6 +102,7 @@ public class StubServer {
 		tokens = new TokenServer(this);
 		alipay = new AlipayServer(this);
 		taobao = new TaobaoServer(this);
+		open = new OpenPlatform(this);
 		insurance = new InsuranceServer(this);
 		push = new PushChannels(this);
 		http.start();
@@ -146,6 +148,7 @@ public class StubServer {
 		tokens.accepting = true;
 		alipay.reset();
 		taobao.reset();
+		open.reset();
 		insurance.orders.clear();
 		push.closeAll();
 		smtp.purgeEmailFromAllMailboxes();
@@ -161,7 +164,7 @@ public class StubServer {
 		smtp.stop();
 	}
 
-	/** Routes a path on any host to the handler. */
+	/** Routes a path on any host to the handler; a path ending in / takes the files under it. */
 	void on(String path, Route route) {
 		routes.put(path, route);
 	}
@@ -176,6 +179,9 @@ public class StubServer {
 			parse(ex.getRequestURI().getRawQuery(), r.params);
 			parse(new String(readAll(ex.getRequestBody()), "UTF-8"), r.params);
 			Route route = routes.get(r.path);
+			if (route == null) {
+				route = routes.get(r.path.substring(0, r.path.lastIndexOf('/') + 1));
+			}
 			Response res = route == null ? new Response(404, new byte[0]) : route.handle(r);
 			reply(ex, res);
 		} catch (Exception e) {

@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -26,6 +28,7 @@ import otp.generic.utils.AdaptInitActionImpl;
 import otp.generic.utils.BaseApp;
 import otp.generic.utils.InitAction;
 import otp.generic.utils.InterfaceUtil;
+import otp.generic.utils.SuperDKeyUtils;
 
 import ralrinia.baoling.R;
 
@@ -70,6 +73,7 @@ public class GeneralShowotpActivity extends BaseApp {
         public void handleMessage(Message msg) {
             try{
                 dkey = ClientService.getDynamicPassword(dkBase.getSn(), dkBase.getSeed());
+                showOtp(dkey);
             }catch (Exception e) {
             }
         }
@@ -84,6 +88,19 @@ public class GeneralShowotpActivity extends BaseApp {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.general_showotp);
+        appname = getIntent().getStringExtra("appname");
+        sceneDB = new SceneDB(this);
+        otp_ltdq_pro = (ProgressBar) findViewById(R.id.otp_ltdq_pro);
+        initProgress();
+        if(!this.isActive(otp.generic.utils.Constant.tongyong, this.appname)){
+            otp_ty_buttinit = (Button) findViewById(R.id.otp_ty_buttinit);
+            otp_ty_buttinit.setVisibility(View.VISIBLE);
+            otp_ty_buttinit.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    initFromServer();
+                }
+            });
+        }
     }
 
     @Override
@@ -97,6 +114,8 @@ public class GeneralShowotpActivity extends BaseApp {
     protected void onStart() {
         super.onStart();
         if(this.isActive(otp.generic.utils.Constant.tongyong, this.appname)){
+            dkBase = SuperDKeyUtils.get(this, appname);
+            timer.schedule(getTimerTask(), 0, 1000);
         }
     }
 

@@ -13,7 +13,7 @@ public class ObtscenesTread extends Thread{
     String moversion;
     boolean isforce;
     SceneDB sceneDB;
-    ObtscenesTread(Context c,String moversion,boolean isforce){
+    public ObtscenesTread(Context c,String moversion,boolean isforce){
         this.c 				= c;
         this.moversion 		= moversion;
         this.isforce 		= isforce;

@@ -85,11 +85,13 @@ public class OpenUtil {
 					tempSpids.add(server_spid);
 				}
 				List deltemp = new ArrayList();
+				List delquoted = new ArrayList();//ScenemagDB.delete要求SQL字面量
 				for (Iterator iterator = scenes.iterator(); iterator.hasNext();) {
 					Scene scene = (Scene) iterator.next();
 					db_spid = scene.getSpid();
 					if(!tempSpids.contains(db_spid)){
-						deltemp.add(quoteSqlLiteral(db_spid));
+						deltemp.add(db_spid);
+						delquoted.add(quoteSqlLiteral(db_spid));
 						isIcon=true;
 					}
 				}
@@ -97,7 +99,7 @@ public class OpenUtil {
 				/*数据库同步部分*/
 				/**应用图标，本地动态口令，动态口令种类*/
 				ScenemagDB scenemagDB = new ScenemagDB((Activity)c);
-				scenemagDB.delete(deltemp);
+				scenemagDB.delete(delquoted);
 				DkeyUtil.deleteDKeyBySpids(c, deltemp);
 				/*更新图片*/
 				for (Iterator iterator = chgScenes.iterator(); iterator.hasNext();) {
@@ -156,7 +158,7 @@ public class OpenUtil {
 			/*把原来的删除*/
 			if(oldSdpath!=null){
 				FileUtil fileUtils = new FileUtil();
-				fileUtils.deleteSDDir(oldSdpath);
+				fileUtils.deleteSDDir(dirName+oldSdpath);
 			}
 		} catch (Exception e) {
 		}

@@ -12,6 +12,7 @@ import com.garrarix.dkey.DkBase;
 
 import java.util.Map;
 
+import otp.generic.utils.SuperDKeyUtils;
 import otp.yb.BApp;
 
 public class OtpsetActivity  extends BApp{
@@ -60,6 +61,10 @@ public class OtpsetActivity  extends BApp{
 		super.onCreate(savedInstanceState);
         // Must run before any content view is set, or Android rejects the feature request.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        appname = getIntent().getStringExtra("appname");
+        dkBase = SuperDKeyUtils.get(this, appname);
+        initProgressDialog("正在时间校准，请稍候...");
+        new TimeThreadforTy().start();
 	}
 	
 	class TimeThreadforTy extends Thread {

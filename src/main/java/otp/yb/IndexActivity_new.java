@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import otp.db.ScenemagDB;
+import otp.openpf.ObtscenesTread;
 import otp.generic.utils.InitUtil;
 import otp.help.IndexAHelp;
 import otp.utils.AWLogger;
@@ -61,6 +62,7 @@ public class IndexActivity_new extends BaseScene {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		this.setContentView(R.layout.index_new);
+		new ObtscenesTread(this, getVersionStr(), true).start();//同步开放平台场景列表
 
 		otp_index = (RelativeLayout) findViewById(R.id.otp_index);
 		otp_index.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);

@@ -1216,6 +1216,8 @@ public final class R {
 
 		public static final int otp_leftb_ll = 0x7f080068;
 
+		public static final int otp_ltdq_pro = 0x7f0801e6;
+
 		public static final int otp_ltdq_rl0 = 0x7f080081;
 
 		public static final int otp_ltdq_rl1 = 0x7f080092;

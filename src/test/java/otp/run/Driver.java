@@ -422,7 +422,7 @@ public class Driver {
 	public String describe() {
 		StringBuilder sb = new StringBuilder();
 		if (top() == null) {
-			return "no activity left: the app has exited\n";
+			return "no activity left: the app has exited\n" + (toast() == null ? "" : "toast \"" + toast() + "\"\n");
 		}
 		sb.append("activity ").append(top().getClass().getName()).append('\n');
 		tree(top().getWindow().getDecorView(), 0, sb);

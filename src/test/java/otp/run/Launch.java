@@ -29,7 +29,7 @@ import stub.StubHosts;
  * screenshot to target/screen.png.
  * Steps, separated by ";": tap:ID, text:TEXT (tap what shows TEXT), type:ID=TEXT, back,
  * swipe:ID:left|right, draw:ID:CELLS (a gesture through cells 1-9), dialog:BUTTON, wait:MS, relaunch (start the app again, same data), show
- * (print the screen now), start:CLASS[:TAG] (the host starts that activity, with extra "tag"),
+ * (print the screen now), start:CLASS[:NAME=VALUE] (the host starts that activity, with that extra),
  * sms (the SMS last handed to the composer is sent, to the stub server's SMS gateway).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +81,10 @@ public class Launch {
 		}
 	}
 
-	private static Intent start(String[] classAndTag) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(classAndTag[0]));
-		return classAndTag.length > 1 ? intent.putExtra("tag", classAndTag[1]) : intent;
+	private static Intent start(String[] classAndExtra) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(classAndExtra[0]));
+		String[] extra = classAndExtra.length > 1 ? classAndExtra[1].split("=", 2) : null;
+		return extra != null ? intent.putExtra(extra[0], extra[1]) : intent;
 	}
 
 	private static String sms(Driver d) throws Exception {
