@@ -63,6 +63,8 @@ public class PushTest {
 		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
 				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
 		assertTrue(d.await(() -> server.push.channels.isEmpty(), 10000));
+		// the network comes back once the old connection has wound down
+		assertTrue(d.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("PushClient")), 10000));
 		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertTrue(d.await(() -> server.push.channels.size() == 1, 10000));
 		service.destroy();
