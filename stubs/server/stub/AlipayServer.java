@@ -4,7 +4,6 @@ import cn.quamero.util.HOTP;
 
 import java.net.URLEncoder;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -38,7 +37,6 @@ public class AlipayServer {
 	private final Map<String, String[]> checked = new ConcurrentHashMap<String, String[]>();
 	/** Taobao token serial numbers and the member name each belongs to. */
 	public final Map<String, String> taobaoOwners = new ConcurrentHashMap<String, String>();
-	private final SecureRandom random = new SecureRandom();
 	private final StubServer server;
 
 	/** Forgets every account. */
@@ -68,8 +66,8 @@ public class AlipayServer {
 			if (account != null) {
 				return wrap(fail("USER_ALREADY_BOUND", "此账号已经绑定了手机宝令", "请先解绑再重新绑定"));
 			}
-			String zhiid = "2088" + (100000000000L + (long) (random.nextDouble() * 899999999999L));
-			String externToken = Keys.hex(bytes(8));
+			String zhiid = "2088" + Keys.serial();
+			String externToken = Keys.hex(Keys.random(8));
 			checked.put(a[0], new String[] { zhiid, externToken });
 			return wrap(reply.put("alipayid", zhiid).put("extern_token", externToken));
 		case "2":
@@ -80,7 +78,7 @@ public class AlipayServer {
 				return wrap(fail("INVALID_TOKEN", "安全验证失败", "请重新绑定"));
 			}
 			checked.remove(a[0]);
-			account = new Account(a[0], pending[0], "TB" + Keys.hex(bytes(4)), Keys.hex(bytes(20)));
+			account = new Account(a[0], pending[0], "TB" + Keys.hex(Keys.random(4)), Keys.hex(Keys.random(20)));
 			accounts.put(a[0], account);
 			return wrap(reply.put("message", "绑定成功").put("data", new JSONObject()
 					.put("SERVER_TIME", reply.getString("time")).put("CARD_ID", account.cardId)
@@ -137,11 +135,5 @@ public class AlipayServer {
 	private static String wrap(JSONObject reply) throws Exception {
 		return new JSONObject().put("content", Keys.encrypt("main", URLEncoder.encode(reply.toString(), "UTF-8")))
 				.toString();
-	}
-
-	private byte[] bytes(int n) {
-		byte[] b = new byte[n];
-		random.nextBytes(b);
-		return b;
 	}
 }

@@ -4,6 +4,7 @@ import cn.quamero.util.CryptoUtils;
 import cn.quamero.util.RsaUtil;
 
 import java.security.PrivateKey;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +40,20 @@ public class Keys extends RsaUtil {
 	/** Encrypts a reply that the app decrypts with the key named so. */
 	public static String encrypt(String name, String text) throws Exception {
 		return encrypt(text, publicKey(PRIVATE.get(name)));
+	}
+
+	private static final SecureRandom RANDOM = new SecureRandom();
+
+	/** n random bytes, for seeds and ids. */
+	public static byte[] random(int n) {
+		byte[] b = new byte[n];
+		RANDOM.nextBytes(b);
+		return b;
+	}
+
+	/** A random 12-digit serial number. */
+	public static String serial() {
+		return String.valueOf(100000000000L + (long) (RANDOM.nextDouble() * 899999999999L));
 	}
 
 	public static String hex(byte[] b) {

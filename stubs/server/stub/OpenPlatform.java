@@ -6,7 +6,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +54,6 @@ public class OpenPlatform {
 	public final Map<String, Scene> scenes = new ConcurrentHashMap<String, Scene>();
 	/** Tokens by token id. */
 	public final Map<String, Token> tokens = new ConcurrentHashMap<String, Token>();
-	private final SecureRandom random = new SecureRandom();
 	private final StubServer server;
 
 	OpenPlatform(StubServer server) {
@@ -114,10 +112,9 @@ public class OpenPlatform {
 		if (s == null || !r.get("spwd").equalsIgnoreCase(spwd(s.spid))) {
 			return status(s == null ? "1001" : "1002", s == null ? "场景不存在" : "验证失败");
 		}
-		byte[] seed = new byte[20];
-		random.nextBytes(seed);
-		String tokenid = Keys.hex(bytes(8));
-		String sn = String.valueOf(100000000000L + (long) (random.nextDouble() * 899999999999L));
+		byte[] seed = Keys.random(20);
+		String tokenid = Keys.hex(Keys.random(8));
+		String sn = Keys.serial();
 		Token t = new Token(s.spid, sn, Keys.hex(seed), server.now() - Long.parseLong(r.get("ctime")));
 		tokens.put(tokenid, t);
 		return new JSONObject().put("status", "0000").put("tokenid", tokenid)
@@ -157,11 +154,5 @@ public class OpenPlatform {
 
 	private static String status(String status, String message) throws Exception {
 		return new JSONObject().put("status", status).put("message", message).toString();
-	}
-
-	private byte[] bytes(int n) {
-		byte[] b = new byte[n];
-		random.nextBytes(b);
-		return b;
 	}
 }

@@ -4,7 +4,6 @@ import com.nordevex.algo.AES;
 import com.nordevex.algo.util.AlgoUtil;
 import com.taobao.parmirs.dkey.service.DKeyService;
 
-import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -48,7 +47,6 @@ public class TaobaoServer {
 	public final Set<String> confirmed = ConcurrentHashMap.newKeySet();
 	/** Codes accepted, by serial number. */
 	private final Map<String, Integer> auths = new ConcurrentHashMap<String, Integer>();
-	private final SecureRandom random = new SecureRandom();
 	private final StubServer server;
 
 	TaobaoServer(StubServer server) {
@@ -87,7 +85,7 @@ public class TaobaoServer {
 	/** The web page's activation code for a member: 12 digits, which become the serial number. */
 	public String issueCode(String member) {
 		members.add(member);
-		String code = String.valueOf(100000000000L + (long) (random.nextDouble() * 899999999999L));
+		String code = Keys.serial();
 		codes.put(code, member);
 		return code;
 	}
@@ -107,7 +105,7 @@ public class TaobaoServer {
 		if (!smsReceived.remove(member + "," + imei + "," + rand)) {
 			return "6";
 		}
-		String sn = String.valueOf(100000000000L + (long) (random.nextDouble() * 899999999999L));
+		String sn = Keys.serial();
 		return seedXml(member, sn, Keys.encrypt("main", sn));
 	}
 
@@ -117,8 +115,7 @@ public class TaobaoServer {
 	}
 
 	private String seedXml(String member, String sn, String snField) throws Exception {
-		byte[] seed = new byte[16];
-		random.nextBytes(seed);
+		byte[] seed = Keys.random(16);
 		Token t = new Token(member, Keys.hex(seed), sn);
 		tokens.put(sn, t);
 		long time = server.now();

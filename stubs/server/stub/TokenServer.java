@@ -6,7 +6,6 @@ import com.nordevex.algo.AES;
 import com.nordevex.algo.util.AlgoUtil;
 import com.taobao.parmirs.dkey.service.DKeyService;
 
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -40,7 +39,6 @@ public class TokenServer {
 	public volatile boolean accepting = true;
 	/** Tokens by serial number. */
 	public final Map<String, Token> tokens = new ConcurrentHashMap<String, Token>();
-	private final SecureRandom random = new SecureRandom();
 	private final StubServer server;
 
 	TokenServer(StubServer server) {
@@ -71,10 +69,8 @@ public class TokenServer {
 		if (!accepting) {
 			return error("3", "暂停初始化");
 		}
-		byte[] seed = new byte[16];
-		random.nextBytes(seed);
-		String seedHex = Keys.hex(seed);
-		String sn = String.valueOf(100000000000L + (long) (random.nextDouble() * 899999999999L));
+		String seedHex = Keys.hex(Keys.random(16));
+		String sn = Keys.serial();
 		tokens.put(sn, new Token(scene, seedHex, sn, imei));
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
