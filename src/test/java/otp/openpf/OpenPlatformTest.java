@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,9 +106,7 @@ public class OpenPlatformTest {
 		String tokenid = server.open.tokensOf("openpf01").get(0);
 		assertEquals(5 * 60000, server.open.tokens.get(tokenid).deviceBehind, 5000);
 		assertEquals(View.GONE, d.view("otp_ty_buttinit").getVisibility());
-		long now = server.now();
-		assertTrue(d.shownCode(), Arrays.asList(server.open.code(tokenid, now - 2000), server.open.code(tokenid, now + 2000))
-				.contains(d.shownCode()));
+		assertTrue(d.shownCode(), Stub.codesNear(t -> server.open.code(tokenid, t)).contains(d.shownCode()));
 	}
 
 

@@ -6,6 +6,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -26,6 +30,17 @@ public class Stub {
 		StubHosts.pointAt(server.address());
 		online(true);
 		return server;
+	}
+
+	/** A server's code at a time (ms). */
+	public interface CodeAt {
+		String at(long time) throws Exception;
+	}
+
+	/** The codes the server gives around now, so that a window boundary between reads is no failure. */
+	public static Set<String> codesNear(CodeAt code) throws Exception {
+		long now = server.now();
+		return new HashSet<String>(Arrays.asList(code.at(now - 2000), code.at(now), code.at(now + 2000)));
 	}
 
 	public static void online(boolean connected) {

@@ -50,9 +50,7 @@ public class AliSceneTest {
 	}
 
 	Set<String> serverCodes(String user) throws Exception {
-		long now = server.now();
-		return new HashSet<String>(Arrays.asList(server.alipay.code(user, now - 2000), server.alipay.code(user, now),
-				server.alipay.code(user, now + 2000)));
+		return Stub.codesNear(t -> server.alipay.code(user, t));
 	}
 
 	@Test

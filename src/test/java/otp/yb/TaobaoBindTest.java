@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.telephony.SmsManager;
 
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.After;
@@ -54,9 +52,7 @@ public class TaobaoBindTest {
 	}
 
 	Set<String> serverCodes(String sn) throws Exception {
-		long now = server.now();
-		return new HashSet<String>(Arrays.asList(server.taobao.code(sn, now - 2000), server.taobao.code(sn, now),
-				server.taobao.code(sn, now + 2000)));
+		return Stub.codesNear(t -> server.taobao.code(sn, t));
 	}
 
 	boolean awaitDialog(Driver d, String message, long ms) {
@@ -138,9 +134,7 @@ public class TaobaoBindTest {
 		Driver d = start(InitActivity.class, Constant.alipay).type("edittext1", "13812345678").tap("btn");
 		assertTrue(d.dialogMessage(), d.await(() -> String.valueOf(d.dialogMessage()).startsWith("亲，绑定成功啦。"), 10000));
 		assertTrue(d.dialog("确定").top() instanceof ShowotpActivity);
-		long now = server.now();
-		assertTrue(d.shownCode(), Arrays.asList(server.alipay.code("13812345678", now - 2000),
-				server.alipay.code("13812345678", now + 2000)).contains(d.shownCode()));
+		assertTrue(d.shownCode(), Stub.codesNear(t -> server.alipay.code("13812345678", t)).contains(d.shownCode()));
 	}
 
 	@Test

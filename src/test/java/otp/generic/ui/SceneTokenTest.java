@@ -13,8 +13,6 @@ import android.view.View;
 import com.garrarix.dkey.DkBase;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -72,9 +70,7 @@ public class SceneTokenTest {
 
 	/** The codes the server gives around now, so that a window boundary between reads is no failure. */
 	Set<String> serverCodes(String sn) throws Exception {
-		long now = server.now();
-		return new HashSet<String>(Arrays.asList(server.tokens.code(sn, now - 2000), server.tokens.code(sn, now),
-				server.tokens.code(sn, now + 2000)));
+		return Stub.codesNear(t -> server.tokens.code(sn, t));
 	}
 
 	@Test
