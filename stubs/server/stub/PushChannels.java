@@ -16,6 +16,8 @@ import org.json.JSONObject;
  * The push server: a client subscribes with its keys (OAuth-signed) and gets a chunked stream of
  * frames "<length>{json}": first {"channelid":N}, then every message sent to one of its keys, and
  * "2{}" to keep the line alive. Unsubscribing, or the server stopping, ends the stream.
+ * /push/send (key, spid, hint, body) sends a message, as send() does; without a key, to every
+ * channel.
  */
 public class PushChannels {
 
@@ -45,6 +47,8 @@ public class PushChannels {
 			channels.put(c.id, c);
 			return StubServer.Response.stream(out -> stream(c, out));
 		});
+		server.on("/push/send", r -> StubServer.Response.text(String.valueOf(
+				send(r.get("key"), r.get("spid"), r.get("hint"), r.get("body")))));
 		server.on("/push/unsubscribe", r -> {
 			Channel c = channels.remove(Integer.parseInt(r.get("channelid")));
 			if (c != null) {
@@ -55,13 +59,18 @@ public class PushChannels {
 	}
 
 	private void stream(Channel c, OutputStream out) throws Exception {
-		frame(out, new JSONObject().put("channelid", String.valueOf(c.id)).toString());
-		while (true) {
-			Object m = c.queue.poll(20, TimeUnit.SECONDS);
-			if (m == CLOSE) {
-				return;
+		try {
+			frame(out, new JSONObject().put("channelid", String.valueOf(c.id)).toString());
+			while (true) {
+				Object m = c.queue.poll(20, TimeUnit.SECONDS);
+				if (m == CLOSE) {
+					return;
+				}
+				frame(out, m == null ? "{}" : (String) m);
 			}
-			frame(out, m == null ? "{}" : (String) m);
+		} finally {
+			// a client that went away has no channel any more
+			channels.remove(c.id);
 		}
 	}
 
@@ -80,7 +89,7 @@ public class PushChannels {
 		String message = new JSONObject().put("header", header).put("body", body).toString();
 		int sent = 0;
 		for (Channel c : channels.values()) {
-			if (c.keys.contains(key)) {
+			if (key.isEmpty() || c.keys.contains(key)) {
 				c.queue.add(message);
 				sent++;
 			}

@@ -105,6 +105,10 @@ public class StubServer {
 		open = new OpenPlatform(this);
 		insurance = new InsuranceServer(this);
 		push = new PushChannels(this);
+		on("/mail/last", r -> {
+			List<String> mails = mails();
+			return Response.text(mails.isEmpty() ? "" : mails.get(mails.size() - 1));
+		});
 		http.start();
 	}
 

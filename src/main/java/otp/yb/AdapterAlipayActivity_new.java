@@ -107,14 +107,17 @@ public class AdapterAlipayActivity_new extends BaseApp {
 
 	}
 
-	private void initDkbase() {
+	protected void initDkbase() {
 
-		dkBase = AdapterAlipayUtil.getSeed(this, tag);
+		// The "tag" extra picks the token: Constant.taobao the Taobao seed, otherwise the Alipay
+		// seed when there is one.
+		dkBase = otp.utils.Constant.taobao.equals(getIntent().getStringExtra("tag")) ? AdapterAlipayUtil.havetaoSeed(this) : null;
+		if (dkBase == null) {
+			dkBase = AdapterAlipayUtil.getSeed(this, tag);
+		}
 		// A seed without a ZhiBean switches timing to a 60-second period with +1 progress per
 		// tick, instead of 30 seconds with +2.
-		if (dkBase.getZhiBean() == null) {
-			isalipay = false;
-		}
+		isalipay = dkBase.getZhiBean() != null;
 	}
 
 	/**

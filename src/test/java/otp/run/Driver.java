@@ -7,6 +7,9 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
@@ -20,27 +23,41 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import otp.yb.AppWidgetConfActivity;
+import otp.yb.OtpWidgetProvider;
+import ralrinia.baoling.R;
 
 /**
  * Plays the part of Android's activity stack under Robolectric: it starts the launcher activity,
  * follows every activity the app starts (CLEAR_TOP, REORDER_TO_FRONT and results included), and
- * acts on the screen on top the way a user would. Intents for other apps are only recorded.
+ * acts on the screen on top the way a user would. It runs the services the app starts, lets the
+ * app's clock run while it waits, plays the app's sounds and holds the home screen's widgets.
+ * Intents for other apps are only recorded.
  */
 public class Driver {
 
@@ -60,6 +77,14 @@ public class Driver {
 	private final List<Entry> stack = new ArrayList<Entry>();
 	/** Intents that no activity of this app handles (browser, dialer, share sheet…). */
 	public final List<Intent> external = new ArrayList<Intent>();
+	/** How many toasts and outside intents news() has told of. */
+	private static int toastsTold, notificationsTold;
+	private int externalTold;
+
+	/** The services that run, by class name, and the app they belong to. */
+	private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<String, ServiceController<? extends Service>>();
+	private static Application servicesOf;
+	private static int startId;
 
 	/** Starts the manifest's MAIN/LAUNCHER activity and follows where it leads. */
 	public static Driver launch() {
@@ -103,6 +128,16 @@ public class Driver {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		// the media player learns each sound's length (8-bit mono 8 kHz wav: 8 bytes a millisecond)
+		Application app = RuntimeEnvironment.getApplication();
+		for (java.lang.reflect.Field f : R.raw.class.getFields()) {
+			try (java.io.InputStream in = app.getResources().openRawResource(f.getInt(null))) {
+				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName()
+						+ "/" + f.getInt(null)), new ShadowMediaPlayer.MediaInfo((in.available() - 44) / 8, 0));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -131,12 +166,58 @@ public class Driver {
 				route(next);
 				changed = true;
 			}
+			Intent service;
+			while ((service = shadowOf(app).getNextStartedService()) != null) {
+				startService(service);
+				changed = true;
+			}
+			while ((service = shadowOf(app).getNextStoppedService()) != null) {
+				ServiceController<? extends Service> c = services.remove(service.getComponent().getClassName());
+				if (c != null) {
+					c.destroy();
+				}
+				changed = true;
+			}
 			changed |= removeFinished();
 			if (!changed) {
 				return this;
 			}
 		}
 		return this;
+	}
+
+	/** Starts a service as Android does: created once, then every start is handed to it. */
+	@SuppressWarnings("unchecked")
+	private static void startService(Intent intent) {
+		Application app = RuntimeEnvironment.getApplication();
+		if (servicesOf != app) {
+			for (ServiceController<? extends Service> c : services.values()) {
+				try {
+					c.destroy();
+				} catch (RuntimeException ignored) {
+					// the old app is gone
+				}
+			}
+			services.clear();
+			servicesOf = app;
+		}
+		String name = intent.getComponent().getClassName();
+		ServiceController<? extends Service> c = services.get(name);
+		try {
+			if (c == null) {
+				c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+				services.put(name, c);
+			}
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		c.withIntent(intent).startCommand(0, ++startId);
+	}
+
+	/** The running service of this class, or null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Service> ServiceController<T> service(Class<T> cls) {
+		return servicesOf == RuntimeEnvironment.getApplication() ? (ServiceController<T>) services.get(cls.getName()) : null;
 	}
 
 	private void route(IntentForResult started) {
@@ -346,25 +427,85 @@ public class Driver {
 		return settle();
 	}
 
-	/** Taps the button with this text in the dialog on top. */
+	/** Taps the button with this text in the dialog on top, once it shows (up to 10 s). */
 	public Driver dialog(String buttonText) {
+		await(() -> dialogButton(buttonText) != null || viewWithText(buttonText) != null, 10000);
+		View button = dialogButton(buttonText);
+		return button != null ? click(button) : tapText(buttonText);
+	}
+
+	private View dialogButton(String buttonText) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d instanceof AlertDialog) {
 			AlertDialog ad = (AlertDialog) d;
 			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE,
 					AlertDialog.BUTTON_NEUTRAL }) {
-				if (ad.getButton(which) != null && buttonText.equals(ad.getButton(which).getText().toString())) {
-					return click(ad.getButton(which));
+				if (ad.isShowing() && ad.getButton(which) != null && buttonText.equals(ad.getButton(which).getText().toString())) {
+					return ad.getButton(which);
 				}
 			}
 		}
-		return tapText(buttonText);
+		return null;
 	}
 
-	/** Lets background threads work, running the main looper, until the condition holds. */
+	/** Takes the network away or gives it back, and tells the app as Android does. */
+	public Driver network(boolean on) {
+		Stub.online(on);
+		Intent change = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+		RuntimeEnvironment.getApplication().sendBroadcast(on ? change
+				: change.putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+		return settle();
+	}
+
+	/** Adds the widget as a home screen does: a new id, then its configuration screen. */
+	public Driver addWidget() {
+		Context app = RuntimeEnvironment.getApplication();
+		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(OtpWidgetProvider.class, R.layout.appwidget);
+		open(new Intent(app, AppWidgetConfActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id), null, null);
+		return settle();
+	}
+
+	/** Taps a view of the widget added last. */
+	public Driver tapWidget(String idName) {
+		int[] ids = widgets();
+		View widget = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(ids[ids.length - 1]);
+		return click(widget.findViewById(widget.getResources().getIdentifier(idName, "id", widget.getContext().getPackageName())));
+	}
+
+	private static int[] widgets() {
+		Context app = RuntimeEnvironment.getApplication();
+		return AppWidgetManager.getInstance(app).getAppWidgetIds(new android.content.ComponentName(app, OtpWidgetProvider.class));
+	}
+
+	/** The toasts, notifications and intents for other apps that came since the last call, a line each. */
+	public String news() {
+		StringBuilder sb = new StringBuilder();
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsTold < toasts.size(); toastsTold++) {
+			sb.append("toast \"").append((String) ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsTold)), "text")).append("\"\n");
+		}
+		List<android.app.Notification> shown = shadowOf((android.app.NotificationManager) RuntimeEnvironment
+				.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		for (; notificationsTold < shown.size(); notificationsTold++) {
+			sb.append("notification \"").append(shown.get(notificationsTold).tickerText).append("\"\n");
+		}
+		for (; externalTold < external.size(); externalTold++) {
+			sb.append("to another app: ").append(external.get(externalTold).toUri(0)).append('\n');
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * Lets background threads work, and the app's clock run as long, running the main looper,
+	 * until the condition holds.
+	 */
 	public boolean await(BooleanSupplier condition, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
+		long last = System.currentTimeMillis();
 		while (System.currentTimeMillis() < end) {
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
 			settle();
 			if (condition.getAsBoolean()) {
 				return true;
@@ -422,10 +563,11 @@ public class Driver {
 	public String describe() {
 		StringBuilder sb = new StringBuilder();
 		if (top() == null) {
-			return "no activity left: the app has exited\n" + (toast() == null ? "" : "toast \"" + toast() + "\"\n");
+			sb.append("no activity left: the app has exited\n");
+		} else {
+			sb.append("activity ").append(top().getClass().getName()).append('\n');
+			tree(top().getWindow().getDecorView(), 0, sb);
 		}
-		sb.append("activity ").append(top().getClass().getName()).append('\n');
-		tree(top().getWindow().getDecorView(), 0, sb);
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing()) {
 			sb.append("dialog\n");
@@ -434,8 +576,9 @@ public class Driver {
 			}
 			tree(d.getWindow().getDecorView(), 1, sb);
 		}
-		if (toast() != null) {
-			sb.append("toast \"").append(toast()).append("\"\n");
+		for (int id : widgets()) {
+			sb.append("widget ").append(id).append('\n');
+			tree(shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(id), 1, sb);
 		}
 		return sb.toString();
 	}
@@ -462,6 +605,9 @@ public class Driver {
 		}
 		if (v instanceof ImageView && !backgroundName(v).isEmpty()) {
 			line.append(" [").append(backgroundName(v)).append(']');
+		}
+		if (v instanceof ImageView && ((ImageView) v).getDrawable() != null && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() > 0) {
+			line.append(" [").append(v.getResources().getResourceEntryName(shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId())).append(']');
 		}
 		boolean plain = v instanceof ViewGroup && v.getId() <= 0 && !(v instanceof TextView);
 		if (!plain || depth < 1) {

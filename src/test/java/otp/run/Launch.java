@@ -19,7 +19,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.StubHosts;
 
@@ -28,9 +27,13 @@ import stub.StubHosts;
  * app data (pointed at the stub server given in -Dotp.server=HOST:PORT), plays the steps given in -Dsteps, prints the screen it ends on and writes its
  * screenshot to target/screen.png.
  * Steps, separated by ";": tap:ID, text:TEXT (tap what shows TEXT), type:ID=TEXT, back,
- * swipe:ID:left|right, draw:ID:CELLS (a gesture through cells 1-9), dialog:BUTTON, wait:MS, relaunch (start the app again, same data), show
+ * swipe:ID:left|right, draw:ID:CELLS (a gesture through cells 1-9), dialog:BUTTON (once it shows),
+ * wait:MS (the app's time passes), relaunch (start the app again, same data), show
  * (print the screen now), start:CLASS[:NAME=VALUE] (the host starts that activity, with that extra),
- * sms (the SMS last handed to the composer is sent, to the stub server's SMS gateway).
+ * sms (the SMS last handed to the composer is sent, to the stub server's SMS gateway),
+ * mail:ID (types the code of the stub's last mail), net:off|on, widget (adds the home-screen
+ * widget), widget:ID (taps that view of the widget).
+ * Toasts and intents for other apps are printed when they come.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +61,6 @@ public class Launch {
 			String[] p = step.split(":", 2);
 			String arg = p.length > 1 ? p[1] : "";
 			System.out.println("> " + step);
-			ShadowToast.reset();
 			switch (p[0]) {
 			case "tap": d.tap(arg); break;
 			case "text": d.tapText(arg); break;
@@ -72,8 +74,12 @@ public class Launch {
 			case "show": System.out.println(d.describe()); break;
 			case "start": d = Driver.start(start(arg.split(":"))); break;
 			case "sms": System.out.println(sms(d)); break;
+			case "mail": d.type(arg, mailedCode()); break;
+			case "net": d.network("on".equals(arg)); break;
+			case "widget": d = arg.isEmpty() ? d.addWidget() : d.tapWidget(arg); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 			}
+			System.out.print(d.news());
 		}
 		System.out.println(d.describe());
 		if (d.top() != null) {
@@ -85,6 +91,17 @@ public class Launch {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(classAndExtra[0]));
 		String[] extra = classAndExtra.length > 1 ? classAndExtra[1].split("=", 2) : null;
 		return extra != null ? intent.putExtra(extra[0], extra[1]) : intent;
+	}
+
+	/** The code in the last mail that the stub's mail server received ("…输入：CODE，…"). */
+	private static String mailedCode() throws Exception {
+		String mail = new String(new URL("http://" + System.getProperty("otp.server") + "/stub/mail/last")
+				.openStream().readAllBytes(), "UTF-8");
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("输入：(\\w+)").matcher(mail);
+		if (!m.find()) {
+			throw new IllegalStateException("no code in the last mail: " + mail);
+		}
+		return m.group(1);
 	}
 
 	private static String sms(Driver d) throws Exception {

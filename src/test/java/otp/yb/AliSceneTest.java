@@ -109,7 +109,7 @@ public class AliSceneTest {
 	}
 
 	@Test
-	public void accountsAreAddedAndRemovedAndTheLastGoesBackToTheList() {
+	public void accountsAreAddedAndRemovedAndTheLastGoesBackToTheList() throws Exception {
 		Driver d = Flows.bindAlipay(Flows.firstRun("阿里巴巴").tapText("阿里巴巴"), "13812345678").tap("otp_acc_ll");
 		assertEquals("13*****5678", accountNames(d)[0]);
 		d.tap("otp_am_add_ll");
@@ -119,8 +119,14 @@ public class AliSceneTest {
 		d.dialog("确定");
 		d.tap("otp_acc_ll");
 		assertEquals(2, accountNames(d).length);
+		String removed = accountNames(d)[0].startsWith("13") ? "13812345678" : "someone@example.com";
 		removeFirst(d);
 		assertEquals(1, accountNames(d).length);
+		// back on the page, the code is the remaining account's
+		d.back();
+		String kept = removed.equals("13812345678") ? "someone@example.com" : "13812345678";
+		assertTrue(d.shownCode(), serverCodes(kept).contains(d.shownCode()));
+		d.tap("otp_acc_ll");
 		removeFirst(d);
 		assertTrue(d.top() instanceof IndexActivity_new);
 		assertEquals("", context.getSharedPreferences("guide", Context.MODE_PRIVATE).getString("lastAuthPage", "x"));

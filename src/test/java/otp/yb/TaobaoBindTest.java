@@ -146,6 +146,18 @@ public class TaobaoBindTest {
 	}
 
 	@Test
+	public void theTagChoosesTheTaobaoCodeBesideAnAlipayAccount() throws Exception {
+		Driver zhi = start(InitActivity.class, Constant.alipay).type("edittext1", "13812345678").tap("btn");
+		assertTrue(zhi.await(() -> String.valueOf(zhi.dialogMessage()).startsWith("亲，绑定成功啦。"), 10000));
+		zhi.dialog("确定");
+		Driver d = bindBySerial("tbuser");
+		String sn = server.taobao.confirmed.iterator().next();
+		assertTrue(d.shownCode(), Stub.codesNear(t -> server.alipay.code("13812345678", t)).contains(d.shownCode()));
+		d = start(ShowotpActivity.class, Constant.taobao);
+		assertTrue(d.shownCode(), serverCodes(sn).contains(d.shownCode()));
+	}
+
+	@Test
 	public void serialRefusals() {
 		Driver d = start(InitbysnActivity.class, null).type("bysnmlet1", "1234").type("bysnmlet2", "5678").tap("btn");
 		assertEquals("亲，激活码输错啦，请重新输入", d.dialogMessage());

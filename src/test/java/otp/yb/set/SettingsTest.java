@@ -159,6 +159,9 @@ public class SettingsTest {
 		d.type("otp_fd_ed", "口令很好用").type("otp_fd_ed1", "someone@example.com").tap("otp_fb_btn");
 		assertTrue(d.await(() -> "反馈成功，谢谢。".equals(d.toast()), 10000));
 		assertEquals("口令很好用", new Conversation(RuntimeEnvironment.getApplication()).getReplyList().get(0).getContent());
+		// the next feedback starts with the contact given
+		Driver again = Driver.start(new Intent(RuntimeEnvironment.getApplication(), FkActivity.class));
+		assertEquals("someone@example.com", ((android.widget.TextView) again.view("otp_fd_ed1")).getText().toString());
 	}
 
 	@Test

@@ -12,10 +12,10 @@ import android.net.ConnectivityManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import otp.generic.ui.LtdqShowotpActivity;
 import otp.generic.utils.SuperDKeyUtils;
@@ -37,19 +37,22 @@ public class PushTest {
 		context = RuntimeEnvironment.getApplication();
 	}
 
+	/** One channel, and the service holds its id, so that it can drop it. */
+	boolean subscribed() {
+		return server.push.channels.size() == 1 && server.push.channels
+				.containsKey(ReflectionHelpers.<Integer>getStaticField(PushService.class, "channelid"));
+	}
+
 	@Test
 	public void messagesBecomeNotificationsThatOpenTheScene() throws Exception {
 		Driver d = Flows.firstRun("中国联通").tapText("中国联通");
 		assertTrue(d.await(() -> String.valueOf(d.dialogMessage()).startsWith("初始化成功"), 10000));
 		String sn = SuperDKeyUtils.get(context, "ltdq").getSn();
-		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
 		Driver.launch();
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(PushService.class.getName(), started.getComponent().getClassName());
-		assertArrayEquals(new String[] { sn }, started.getStringArrayExtra("id"));
-		ServiceController<PushService> service = Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
-		assertTrue(d.await(() -> server.push.channels.size() == 1, 10000));
+		ServiceController<PushService> service = Driver.service(PushService.class);
+		assertArrayEquals(new String[] { sn }, service.get().getKeys());
+		assertTrue(d.await(() -> subscribed(), 10000));
 
 		server.push.send(sn, "01003001", "您有一个登录请求待确认", "{\"location\":\"北京\"}");
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -66,7 +69,7 @@ public class PushTest {
 		// the network comes back once the old connection has wound down
 		assertTrue(d.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("PushClient")), 10000));
 		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		assertTrue(d.await(() -> server.push.channels.size() == 1, 10000));
+		assertTrue(d.await(() -> subscribed(), 10000));
 		service.destroy();
 		assertTrue(d.await(() -> server.push.channels.isEmpty(), 10000));
 	}
