@@ -7,10 +7,12 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import app.data.model.TradeRecord;
-import otp.service.AccountService;
-import otp.task.dialog.DialogUtils;
-import otp.utils.TagConstants;
+import cn.quamero.Bean.ZhiBean;
+
+import otp.help.alixpay.BaseHelper;
+import otp.utils.https.AlipayMapi;
+
+import ralrinia.baoling.R;
 
 public class AccountActivity extends BaseApp {
     ImageView avatarView;
@@ -19,15 +21,15 @@ public class AccountActivity extends BaseApp {
     protected int pollCount = 0;
     protected int stateCode  = 0;
     
-    TradeRecord accountItem;
+    ZhiBean accountItem;
     
-    AccountService accountService;
-    TradeRecord pendingAccount;
+    AlipayMapi accountService;
+    ZhiBean pendingAccount;
   
 
     ProgressDialog progressDialog = null;
 
-    private String defaultTag = TagConstants.DEFAULT_TAG;
+    private String defaultTag = AdapterAlipayActivity_new.tag;
     
     Handler handler = new AccountHandler(this);
 
@@ -46,12 +48,12 @@ public class AccountActivity extends BaseApp {
     static void handlePayResult(AccountActivity activity, String result) {
         try {
             if (result != null && result.contains("resultStatus={9000}")) {
-                String token = result.substring(result.indexOf("token=\"") + 7, result.indexOf(""));
-                activity.progressDialog = DialogUtils.showProgress(activity, "");
+                String token = result.substring(result.indexOf("token=\"") + 7, result.indexOf("\"}"));
+                activity.progressDialog = BaseHelper.showProgress(activity, null, "正在绑定...", false, true);
                 new TokenThread(activity, token).start();
             }
         } catch (Exception e) {
-            DialogUtils.showMessage(activity, "", "");
+            BaseHelper.showDialog(activity, "提示", "绑定失败", R.drawable.infoicon);
         }
     }
 
@@ -59,6 +61,18 @@ public class AccountActivity extends BaseApp {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
+    }
+
+    /**
+     * Checks the Alipay account of extra "userid" with the service; the handler then asks the
+     * secure plug-in to sign it in, and its reply brings the token.
+     */
+    void initView() {
+        accountService = new AlipayMapi();
+        accountItem = new ZhiBean();
+        accountItem.setUserid(getIntent().getStringExtra("userid"));
+        progressDialog = BaseHelper.showProgress(this, null, "绑定条件检查...", false, true);
+        new TokenThread(this, null).start();
     }
     
     public boolean onKeyDown(int keyCode, KeyEvent event) {// 设置按键监听，由按键Back结束当前Activity

@@ -77,6 +77,12 @@ public class BhideActivity extends BApp
 	{
 		super.onResume();
 
+		// The panel's views come from the layout that the subclass set.
+		if (otp_ali_rl0 == null) {
+			otp_ali_rl0 = (RelativeLayout) findViewById(R.id.otp_ali_rl0);
+			otp_bp_rllogo = (RelativeLayout) findViewById(R.id.otp_bp_rllogo);
+		}
+
 		// Setup runs only once, and only when both layouts are set.
 		if (isfirst && otp_ali_rl0 != null && otp_bp_rllogo != null)
 		{

@@ -13,16 +13,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.token.Account;
-import com.app.token.net.NetworkUtil;
+import com.garrarix.dkey.DkBase;
+import com.garrarix.dkey.util.CheckNet;
 
 import java.util.List;
 
-import otp.generic.utils.SessionStore;
-import otp.record.Record;
-import otp.record.RecordStore;
-import otp.utils.AlipayStore;
-import otp.utils.DensityUtils;
+import otp.bp.BPBean;
+import otp.bp.BPSeedsDB;
+import otp.generic.utils.SuperDKeyUtils;
+import otp.utils.AdapterAlipayUtil;
+import otp.utils.DisplayUtil;
+
+import ralrinia.baoling.R;
 
 /**
  * Otp Setting Activity
@@ -30,7 +32,7 @@ import otp.utils.DensityUtils;
 public class OtpsetActivity extends BApp {
 
 	long lastTime;
-	Account account;
+	DkBase account;
 	String appName, appKey;
 	String queryName;
 	String queryResult = "", queryDetail = "", queryStatus = "";
@@ -46,7 +48,7 @@ public class OtpsetActivity extends BApp {
 
 	String channel = "";
 
-	RecordStore recordStore = new RecordStore(
+	BPSeedsDB recordStore = new BPSeedsDB(
 			this);
 
 	@Override
@@ -96,7 +98,7 @@ public class OtpsetActivity extends BApp {
 		serialLabel = (TextView) findViewById(R.id.tv_serial);
 
 		// The pending block is shown only when the channel has at least one stored record.
-		if (RecordStore.countRecords(channel) > 0) {
+		if (recordStore.count(channel) > 0) {
 			pendingLayout.setVisibility(View.VISIBLE);
 		} else {
 			pendingLayout.setVisibility(View.GONE);
@@ -114,7 +116,7 @@ public class OtpsetActivity extends BApp {
 				activationRow.setVisibility(View.VISIBLE);
 			}
 
-			account = AlipayStore.loadAccount(this);
+			account = AdapterAlipayUtil.getSeed(this);
 			serialLabel.setText("激活码");
 		} else {
 			statusRow.setVisibility(View.GONE);
@@ -126,8 +128,8 @@ public class OtpsetActivity extends BApp {
 				codeLayout.setVisibility(View.GONE);
 			}
 
-			account = SessionStore
-					.loadAccount(this, appName);
+			account = SuperDKeyUtils
+					.get(this, appName);
 			serialLabel.setText("序列号");
 		}
 
@@ -136,7 +138,7 @@ public class OtpsetActivity extends BApp {
 		if (account == null) {
 			finish();
 		} else {
-			String code = account.getCode();
+			String code = account.getSn();
 
 			// The code must hold at least 12 characters, otherwise substring throws. For example,
 			// "123456789012" is shown as "1234", "5678", "9012".
@@ -154,26 +156,26 @@ public class OtpsetActivity extends BApp {
 	static void showRecords(OtpsetActivity activity, String key) {
 		activity.listLayout.removeAllViews();
 		int index = 0;
-		for (Record record : (List<Record>) RecordStore.getRecords(key)) {
+		for (BPBean record : (List<BPBean>) activity.recordStore.queryByscene(key)) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					DensityUtils.dip2px(activity, 43.0F));
+					DisplayUtil.dip2px(activity, 43.0F));
 			RelativeLayout item = new RelativeLayout(activity);
 			item.setId(index);
 			item.setClickable(true);
 			activity.listLayout.addView(item, params);
 			TextView label = new TextView(activity);
 			label.setId(-22);
-			String recordName = record.getName();
+			String recordName = record.getUserid();
 			label.setText(recordName);
-			label.setTextSize(DensityUtils.dip2px(activity, 12.0F));
+			label.setTextSize(DisplayUtil.dip2px(activity, 12.0F));
 			label.getPaint().setFakeBoldText(true);
 			label.setTextColor(Color.WHITE);
 			RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			labelParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-			labelParams.leftMargin = DensityUtils.dip2px(activity, 40.0F);
+			labelParams.leftMargin = DisplayUtil.dip2px(activity, 40.0F);
 			item.addView(label, labelParams);
 			ImageView divider = new ImageView(activity);
 			divider.setBackgroundResource(2130837510);
@@ -194,8 +196,8 @@ public class OtpsetActivity extends BApp {
 	static void startQuery(OtpsetActivity activity, String name) {
 		activity.queryName = name;
 		new AlertDialog.Builder(activity);
-		if (NetworkUtil.isNetworkAvailable(activity)) {
-			activity.showProgress("正在查询，请稍候...");
+		if (CheckNet.hasInternet(activity)) {
+			activity.initProgressDialog("正在查询，请稍候...");
 			new OtpsetQueryThread(activity).start();
 		} else {
 			Toast.makeText(activity, "联网失败，请检查手机网络", Toast.LENGTH_SHORT)

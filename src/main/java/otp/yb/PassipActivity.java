@@ -4,11 +4,14 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import otp.utils.PasswordStore;
+import otp.utils.PassUtil;
+
+import ralrinia.baoling.R;
 
 public class PassipActivity extends BaseApp {
 	private LinearLayout oldPasswordLayout;
@@ -25,7 +28,7 @@ public class PassipActivity extends BaseApp {
 
 	private EditText confirmPassword;
 
-	private PasswordStore store;
+	private PassUtil store;
 
 	// 0 = change password, 1 = cancel password, 2 = enable password
 	private int mode;
@@ -47,17 +50,17 @@ public class PassipActivity extends BaseApp {
 				newPassword.requestFocus();
 			else
 				confirmPassword.requestFocus();
-			createAlert("提示", "请输入密码。").show();
+			obtAddoPrompt("提示", android.R.drawable.ic_dialog_info, "请输入密码。").show();
 			valid = false;
 		} else if (newPwd.length() < 6 || confirmPwd.length() < 6) {
 			if (newPwd.length() < 6)
 				newPassword.requestFocus();
 			else
 				confirmPassword.requestFocus();
-			createAlert("提示", "密码应该在6-16个字符内。").show();
+			obtAddoPrompt("提示", android.R.drawable.ic_dialog_info, "密码应该在6-16个字符内。").show();
 			valid = false;
 		} else if (!newPwd.equals(confirmPwd)) {
-			createAlert("提示", "两次输入的密码不一致。").show();
+			obtAddoPrompt("提示", android.R.drawable.ic_dialog_info, "两次输入的密码不一致。").show();
 			valid = false;
 		}
 
@@ -67,7 +70,7 @@ public class PassipActivity extends BaseApp {
 				message = "修改密码成功。";
 			else
 				message = "成功开启手机密令启动密码。";
-			store.save("pvalue", newPwd);
+			store.save("pvalue", newPwd, true);
 			new AlertDialog.Builder(this).setTitle("提示").setMessage(message)
 					.setPositiveButton("确定", new PasswordSavedDialogListener(this)).show();
 		}
@@ -80,9 +83,9 @@ public class PassipActivity extends BaseApp {
 	private boolean checkOldPassword(String password) {
 		boolean result = false;
 		if ("".equals(password)) {
-			createAlert("提示", "请输入密码。").show();
-		} else if (!store.checkPassword(password)) {
-			createAlert("提示", "密码校验错误。").show();
+			obtAddoPrompt("提示", android.R.drawable.ic_dialog_info, "请输入密码。").show();
+		} else if (!store.verify(password)) {
+			obtAddoPrompt("提示", android.R.drawable.ic_dialog_info, "密码校验错误。").show();
 			oldPassword.setText("");
 		} else {
 			result = true;
@@ -91,7 +94,7 @@ public class PassipActivity extends BaseApp {
 	}
 
 	@Override
-	protected final void onSubmit() {
+	protected final void doneByKey() {
 		if ((mode == 0) && (awaitingOldPassword)) {
 			if (checkOldPassword(oldPassword.getText().toString())) {
 				awaitingOldPassword = false;
@@ -107,7 +110,7 @@ public class PassipActivity extends BaseApp {
 			if (checkOldPassword(oldPassword.getText().toString())) {
 				// Reached only after the current password is verified, so the stored password
 				// cannot be removed without it.
-				store.clear();
+				store.remove();
 				new AlertDialog.Builder(this).setTitle("提示")
 						.setMessage("取消密码成功。").setPositiveButton("确定",
 								new PasswordClearedDialogListener(this)).show();
@@ -126,6 +129,31 @@ public class PassipActivity extends BaseApp {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initViews();
+	}
+
+	/**
+	 * Extra "mode" (int) picks the fields: the old password for change and cancel, the new one and
+	 * its confirmation to enable.
+	 */
+	private void initViews() {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.passip);
+		mode = getIntent().getIntExtra("mode", 0);
+		store = new PassUtil(this);
+		oldPasswordLayout = (LinearLayout) findViewById(R.id.passip_ll_old);
+		newPasswordLayout = (LinearLayout) findViewById(R.id.passip_ll_new);
+		confirmLayout = (LinearLayout) findViewById(R.id.passip_ll_confirm);
+		oldPassword = (EditText) findViewById(R.id.passip_et_old);
+		newPassword = (EditText) findViewById(R.id.passip_et_new);
+		confirmPassword = (EditText) findViewById(R.id.passip_et_confirm);
+		confirmButton = (Button) findViewById(R.id.passip_btn);
+		oldPasswordLayout.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
+		newPasswordLayout.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
+		confirmLayout.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
+		confirmButton.setText(mode == 0 ? "下一步" : "确 定");
+		confirmButton.setOnClickListener(new ConfirmChangeClickListener(this));
+		oldPassword.setOnKeyListener(onKey);
+		confirmPassword.setOnKeyListener(onKey);
 	}
 
 	@Override

@@ -944,17 +944,17 @@ public final class R {
 
 		public static final int btn2 = 0x7f080049;
 
-		public static final int bysnmljt1 = 0x7f080083;
-
-		public static final int bysnmljt2 = 0x7f080084;
-
-		public static final int bysnmljt3 = 0x7f080096;
-
 		public static final int bysnmlet1 = 0x7f0801e3;
 
 		public static final int bysnmlet2 = 0x7f0801e4;
 
 		public static final int bysnmlet3 = 0x7f0801e5;
+
+		public static final int bysnmljt1 = 0x7f080083;
+
+		public static final int bysnmljt2 = 0x7f080084;
+
+		public static final int bysnmljt3 = 0x7f080096;
 
 		public static final int bysnmlvf = 0x7f080082;
 
@@ -1018,6 +1018,14 @@ public final class R {
 
 		public static final int ll0 = 0x7f08001b;
 
+		public static final int ll_account_info = 0x7f0801f4;
+
+		public static final int ll_code = 0x7f0801f5;
+
+		public static final int ll_list = 0x7f0801f6;
+
+		public static final int ll_pending = 0x7f0801f7;
+
 		public static final int ll_share_loading = 0x7f0800da;
 
 		public static final int ll_share_sina = 0x7f0800d7;
@@ -1047,6 +1055,8 @@ public final class R {
 		public static final int otp_addscene_title_tv = 0x7f08000e;
 
 		public static final int otp_addscene_title_tv2 = 0x7f08000f;
+
+		public static final int otp_ali_rl0 = 0x7f0801e7;
 
 		public static final int otp_ali_rl1 = 0x7f080151;
 
@@ -1117,6 +1127,8 @@ public final class R {
 		public static final int otp_bp_btn1 = 0x7f08006d;
 
 		public static final int otp_bp_ll = 0x7f08006b;
+
+		public static final int otp_bp_rllogo = 0x7f0801e8;
 
 		public static final int otp_bpbug_dw_rl0 = 0x7f0800b6;
 
@@ -1476,6 +1488,20 @@ public final class R {
 
 		public static final int otptv = 0x7f080043;
 
+		public static final int passip_btn = 0x7f0801ef;
+
+		public static final int passip_et_confirm = 0x7f0801ee;
+
+		public static final int passip_et_new = 0x7f0801ed;
+
+		public static final int passip_et_old = 0x7f0801ec;
+
+		public static final int passip_ll_confirm = 0x7f0801eb;
+
+		public static final int passip_ll_new = 0x7f0801ea;
+
+		public static final int passip_ll_old = 0x7f0801e9;
+
 		public static final int pb_share = 0x7f0800db;
 
 		public static final int pd_rl0 = 0x7f08004a;
@@ -1564,9 +1590,23 @@ public final class R {
 
 		public static final int return_scan_result = 0x7f080009;
 
+		public static final int rl_activation = 0x7f0801f8;
+
+		public static final int rl_copy = 0x7f0801f9;
+
+		public static final int rl_info = 0x7f0801fa;
+
+		public static final int rl_refresh = 0x7f0801fb;
+
+		public static final int rl_remove = 0x7f0801fc;
+
+		public static final int rl_share = 0x7f0801fd;
+
 		public static final int rl_share_sina = 0x7f0800d8;
 
 		public static final int rl_sina_tvinfo = 0x7f0800d9;
+
+		public static final int rl_status = 0x7f0801fe;
 
 		public static final int search_book_contents_failed = 0x7f08000a;
 
@@ -1596,7 +1636,17 @@ public final class R {
 
 		public static final int tv2 = 0x7f08001a;
 
+		public static final int tv_account = 0x7f0801ff;
+
+		public static final int tv_otpCode = 0x7f080200;
+
+		public static final int tv_serial = 0x7f080201;
+
+		public static final int tv_service_phone = 0x7f080202;
+
 		public static final int tv_share_loading = 0x7f0800dc;
+
+		public static final int tv_time = 0x7f080203;
 
 		public static final int ty_mlmenull = 0x7f080099;
 
@@ -1831,9 +1881,19 @@ public final class R {
 		public static final int user_tv = 0x7f080044;
 
 		public static final int webView = 0x7f0801a8;
+
+		public static final int yun_item_share_cancel = 0x7f0801f0;
+
+		public static final int yun_item_share_content = 0x7f0801f1;
+
+		public static final int yun_item_share_layout = 0x7f0801f2;
+
+		public static final int yun_item_share_surplus = 0x7f0801f3;
 	}
 
 	public static final class layout {
+		public static final int activity_otpset = 0x7f03005e;
+
 		public static final int addscene = 0x7f030000;
 
 		public static final int al_question = 0x7f030001;
@@ -1934,6 +1994,8 @@ public final class R {
 
 		public static final int otpset_passnv = 0x7f030031;
 
+		public static final int passip = 0x7f03005c;
+
 		public static final int pull_to_refresh_header = 0x7f030032;
 
 		public static final int qihoo_app_item = 0x7f030033;
@@ -2015,6 +2077,8 @@ public final class R {
 		public static final int umeng_socialize_ucenter = 0x7f030059;
 
 		public static final int umeng_socialize_ucenter_platform_item = 0x7f03005a;
+
+		public static final int yun_item_share_layout = 0x7f03005d;
 
 		public static final int yy = 0x7f03005b;
 	}

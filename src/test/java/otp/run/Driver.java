@@ -295,6 +295,16 @@ public class Driver {
 	}
 
 	private void destroy(Entry e) {
+		// a window that the gone activity left showing goes with it
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			android.content.Context c = d.getContext();
+			while (c instanceof android.content.ContextWrapper && c != e.controller.get()) {
+				c = ((android.content.ContextWrapper) c).getBaseContext();
+			}
+			if (c == e.controller.get() && d.isShowing()) {
+				d.dismiss();
+			}
+		}
 		try {
 			if (!e.paused) {
 				e.controller.pause().stop();
@@ -490,7 +500,10 @@ public class Driver {
 			sb.append("notification \"").append(shown.get(notificationsTold).tickerText).append("\"\n");
 		}
 		for (; externalTold < external.size(); externalTold++) {
-			sb.append("to another app: ").append(external.get(externalTold).toUri(0)).append('\n');
+			Intent sent = external.get(externalTold);
+			Intent chosen = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+			sb.append("to another app: ").append(android.net.Uri.decode(sent.toUri(0)))
+					.append(chosen == null ? "" : " choosing for " + android.net.Uri.decode(chosen.toUri(0))).append('\n');
 		}
 		return sb.toString();
 	}

@@ -29,7 +29,8 @@ import stub.StubHosts;
  * Steps, separated by ";": tap:ID, text:TEXT (tap what shows TEXT), type:ID=TEXT, back,
  * swipe:ID:left|right, draw:ID:CELLS (a gesture through cells 1-9), dialog:BUTTON (once it shows),
  * wait:MS (the app's time passes), relaunch (start the app again, same data), show
- * (print the screen now), start:CLASS[:NAME=VALUE] (the host starts that activity, with that extra),
+ * (print the screen now), start:CLASS[:NAME=VALUE]... (the host starts that activity, with those
+ * extras; a value #N is an int),
  * sms (the SMS last handed to the composer is sent, to the stub server's SMS gateway),
  * mail:ID (types the code of the stub's last mail), net:off|on, widget (adds the home-screen
  * widget), widget:ID (taps that view of the widget).
@@ -87,10 +88,18 @@ public class Launch {
 		}
 	}
 
-	private static Intent start(String[] classAndExtra) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(classAndExtra[0]));
-		String[] extra = classAndExtra.length > 1 ? classAndExtra[1].split("=", 2) : null;
-		return extra != null ? intent.putExtra(extra[0], extra[1]) : intent;
+	/** CLASS, then extras NAME=VALUE: a string, or an int where the value is written #N. */
+	private static Intent start(String[] classAndExtras) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(classAndExtras[0]));
+		for (int i = 1; i < classAndExtras.length; i++) {
+			String[] extra = classAndExtras[i].split("=", 2);
+			if (extra[1].startsWith("#")) {
+				intent.putExtra(extra[0], Integer.parseInt(extra[1].substring(1)));
+			} else {
+				intent.putExtra(extra[0], extra[1]);
+			}
+		}
+		return intent;
 	}
 
 	/** The code in the last mail that the stub's mail server received ("…输入：CODE，…"). */

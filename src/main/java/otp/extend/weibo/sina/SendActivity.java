@@ -10,9 +10,10 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import otp.extend.text.WeiboTextUtils;
+import otp.extend.utils.StringUtils;
 import otp.yb.BApp;
-import otp.yb.R;
+
+import ralrinia.baoling.R;
 
 public class SendActivity extends BApp{
 String draftText = "";
@@ -43,7 +44,7 @@ String shareMessageThree="我正在使用手机密令保护我联通手机详单
 
         String tcontent = send_content.getText().toString();
         TextView word_surplus = (TextView) findViewById(R.id.yun_item_share_surplus);
-        word_surplus.setText("" + (140 - WeiboTextUtils.calculateLength(tcontent)));
+        word_surplus.setText("" + (140 - StringUtils.length(tcontent)));
         send_content.addTextChangedListener(new CountTextWatcher(this, word_surplus));
         send_content.setFilters(new InputFilter[] { new LengthInputFilter(this, word_surplus) });
    
