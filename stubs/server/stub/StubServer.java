@@ -22,8 +22,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the servers the app talks to, which cannot be had: the vendor's update, time and
- * token servers, the Alipay/Taobao token service, the insurance server, the open platform and the
- * push server. It listens on 127.0.0.1. StubHosts rewrites the app's addresses to
+ * token servers, the Alipay/Taobao token service, the insurance server, the open platform, the
+ * push server and the member server. It listens on 127.0.0.1. StubHosts rewrites the app's addresses to
  * http://127.0.0.1:PORT/HOST/PATH, so each request still names the host it was meant for.
  * Every service keeps its state in memory.
  *
@@ -33,8 +33,9 @@ import java.util.concurrent.Executors;
  */
 public class StubServer {
 
-	/** One request: the host the app meant, the path on it, and its query and form fields. */
+	/** One request: its method, the host the app meant, the path on it, and its query and form fields. */
 	public static class Request {
+		public String method;
 		public String host;
 		public String path;
 		public Map<String, String> params = new HashMap<String, String>();
@@ -88,6 +89,7 @@ public class StubServer {
 	public final OpenPlatform open;
 	public final InsuranceServer insurance;
 	public final PushChannels push;
+	public final MemberServer members;
 	/** The SMTP server, on the port after the HTTP port. */
 	public final GreenMail smtp;
 
@@ -105,6 +107,7 @@ public class StubServer {
 		open = new OpenPlatform(this);
 		insurance = new InsuranceServer(this);
 		push = new PushChannels(this);
+		members = new MemberServer(this);
 		on("/mail/last", r -> {
 			List<String> mails = mails();
 			return Response.text(mails.isEmpty() ? "" : mails.get(mails.size() - 1));
@@ -155,6 +158,7 @@ public class StubServer {
 		open.reset();
 		insurance.orders.clear();
 		push.closeAll();
+		members.devices.clear();
 		smtp.purgeEmailFromAllMailboxes();
 	}
 
@@ -176,12 +180,18 @@ public class StubServer {
 	private void serve(HttpExchange ex) {
 		try {
 			Request r = new Request();
+			r.method = ex.getRequestMethod();
 			String full = ex.getRequestURI().getRawPath();
 			int slash = full.indexOf('/', 1);
 			r.host = slash < 0 ? full.substring(1) : full.substring(1, slash);
 			r.path = slash < 0 ? "/" : URLDecoder.decode(full.substring(slash), "UTF-8");
 			parse(ex.getRequestURI().getRawQuery(), r.params);
-			parse(new String(readAll(ex.getRequestBody()), "UTF-8"), r.params);
+			String body = new String(readAll(ex.getRequestBody()), "UTF-8");
+			if (body.startsWith("{")) {
+				r.params.put("json", body);
+			} else {
+				parse(body, r.params);
+			}
 			Route route = routes.get(r.path);
 			if (route == null) {
 				route = routes.get(r.path.substring(0, r.path.lastIndexOf('/') + 1));

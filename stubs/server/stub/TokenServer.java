@@ -16,7 +16,8 @@ import otp.generic.utils.Constant;
 import otp.generic.utils.NetAescode;
 
 /**
- * The scene vendors' token servers (cai, ltdq, renren, dgsec, lxzq, lzyx, dgzw). The init address
+ * The scene vendors' token servers (cai, ltdq, renren, dgsec, lxzq, lzyx, dgzw, and the cloud
+ * token "yun", which asks at ltdq's default address with its own scene id). The init address
  * decrypts field c (upSeed&time&mac&imei&vendor&version&spid) with the scene's private key,
  * checks the MAC, makes a seed and a 12-digit serial number, and answers them wrapped the way
  * InterfaceUtil.saveInit unwraps them, with the code for the init time.
@@ -71,7 +72,8 @@ public class TokenServer {
 		}
 		String seedHex = Keys.hex(Keys.random(16));
 		String sn = Keys.serial();
-		tokens.put(sn, new Token(scene, seedHex, sn, imei));
+		// the cloud token asks at the default address, under its own scene id
+		tokens.put(sn, new Token(f.length > 6 && "yun".equals(f[6]) ? "yun" : scene, seedHex, sn, imei));
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		df.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));

@@ -44,6 +44,9 @@ public class AdapterAlipayActivity_new extends BaseApp {
 
 	public static String tag = "ali";
 
+	/** The cloud token's scene, whose key YunShowotpActivity keeps. */
+	public static String ACCOUNT_TAG = "yun";
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -117,7 +117,7 @@ public class BApp extends Activity {
 	    return sdkVersion;
 	}
 
-	protected ProgressDialog pd;
+	public ProgressDialog pd;
 
 	/**
 	 * 初始化进度条

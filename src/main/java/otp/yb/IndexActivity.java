@@ -21,19 +21,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.app.util.ExitHelper;
+import com.garrarix.dkey.util.ExitApp;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.Map;
 
-import app.data.model.AccountItem;
-import otp.generic.utils.AccountDao;
-import otp.generic.utils.DbConfig;
-import otp.service.AccountStore;
-import otp.task.LoaderThread;
-import otp.task.MailSender;
-import otp.utils.BindChecker;
+import cn.quamero.Bean.Scenemag;
+import otp.db.ScenemagDB;
+import otp.generic.utils.DkeyUtil;
+import otp.generic.utils.EumnContent;
+import otp.help.IndexAHelp;
+import otp.utils.AdapterAlipayUtil;
+
+import ralrinia.baoling.R;
 
 public class IndexActivity extends BApp {
 
@@ -55,7 +56,7 @@ public class IndexActivity extends BApp {
     
 
     
-    MailSender loader;
+    IndexAHelp loader;
     boolean loadingFlag = false;
     /*** 缓存全局 */
     private Map cachedMap = null;
@@ -68,7 +69,7 @@ public class IndexActivity extends BApp {
         boolean flag = false;
         if(tag.startsWith("")){
             try {
-            	flag = BindChecker.isBound(this);
+            	flag = AdapterAlipayUtil.isActive(this, "");
 			} catch (Exception e) { //不存在 false
 			}
         }else{
@@ -86,7 +87,7 @@ public class IndexActivity extends BApp {
      * 展开或收起弹出菜单
      */
     static void togglePanel(IndexActivity activity) {
-        synchronized (activity.lock) {
+        synchronized (activity.o) {
             if (!activity.panelOpen) {
                 Animation animation = new RotateAnimation(180, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
                 animation.setDuration(activity.animDuration);
@@ -116,7 +117,7 @@ public class IndexActivity extends BApp {
 
         //设置菜单按钮的背景效果
         LinearLayout menuButton = (LinearLayout) findViewById(R.id.selective_menu_button);
-        menuButton.setBackgroundDrawable(createStateDrawable(this, R.drawable.os_selective_menu_button, R.drawable.os_selective_menu_button_hl));
+        menuButton.setBackgroundDrawable(newSelector(this, R.drawable.os_selective_menu_button, R.drawable.os_selective_menu_button_hl, -1, -1));
         //设置菜单按钮监听
         menuButton.setOnClickListener(new MenuClickListener(this));
         //初始化弹出菜单按钮并设置背景
@@ -124,9 +125,9 @@ public class IndexActivity extends BApp {
         ImageView popup2 = (ImageView) findViewById(R.id.popup_button_2);
         ImageView popup3 = (ImageView) findViewById(R.id.popup_button_3);
       //设置圆形按钮背景效果
-        popup1.setBackgroundDrawable(createStateDrawable(this, R.drawable.popup_wx, R.drawable.popup_wx_hl));
-        popup2.setBackgroundDrawable(createStateDrawable(this, R.drawable.popup_qq, R.drawable.popup_qq_hl));
-        popup3.setBackgroundDrawable(createStateDrawable(this, R.drawable.popup_bd, R.drawable.popup_bd_hl));
+        popup1.setBackgroundDrawable(newSelector(this, R.drawable.popup_wx, R.drawable.popup_wx_hl, -1, -1));
+        popup2.setBackgroundDrawable(newSelector(this, R.drawable.popup_qq, R.drawable.popup_qq_hl, -1, -1));
+        popup3.setBackgroundDrawable(newSelector(this, R.drawable.popup_bd, R.drawable.popup_bd_hl, -1, -1));
 
         Intent intent = new Intent();
         popup1.setOnClickListener(new FirstPopupClickListener(this,intent));
@@ -145,9 +146,9 @@ public class IndexActivity extends BApp {
         ImageView menuSettingsButton = (ImageView) findViewById(R.id.menu_settings);
         menuSettingsButton.setOnClickListener(new SettingsClickListener(this));
 
-        loader = new MailSender(this, handler);
-        loader.prepare();
-        Thread blockThread = new LoaderThread(loader);
+        loader = new IndexAHelp(this, this, handler);
+        loader.updateAuto();
+        Thread blockThread = loader.new CheckUpdate();
         blockThread.start();
         MobclickAgent.onEvent(this, "mainPage");
     }
@@ -166,16 +167,16 @@ public class IndexActivity extends BApp {
 
         ImageView view = new ImageView(this);
         view.setId(pos);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(otp.utils.DensityUtils.dip2px(this, 98), otp.utils.DensityUtils.dip2px(this, 100));
-        params.topMargin = otp.utils.DensityUtils.dip2px(this, 6);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(otp.utils.DisplayUtil.dip2px(this, 98), otp.utils.DisplayUtil.dip2px(this, 100));
+        params.topMargin = otp.utils.DisplayUtil.dip2px(this, 6);
         if (pos == 1) {
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-            params.leftMargin = otp.utils.DensityUtils.dip2px(this, 6);
+            params.leftMargin = otp.utils.DisplayUtil.dip2px(this, 6);
         } else if (pos == 2) {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         } else if (pos == 3) {
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-            params.rightMargin = otp.utils.DensityUtils.dip2px(this, 6);
+            params.rightMargin = otp.utils.DisplayUtil.dip2px(this, 6);
         } else if (pos > 3) {
             params.addRule(RelativeLayout.BELOW, pos - 3);
             params.addRule(RelativeLayout.ALIGN_LEFT, pos - 3);
@@ -220,7 +221,7 @@ public class IndexActivity extends BApp {
 
         boolean eventHandled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-        	ExitHelper.confirmExit(this);
+        	ExitApp.exitUtil(this, this);
             eventHandled = true;
         } else {
             eventHandled = super.onKeyDown(keyCode, event);
@@ -258,20 +259,20 @@ public class IndexActivity extends BApp {
         	yun_ico.setVisibility(View.GONE);
         }
         //显示所开通的服务项目
-        synchronized(this.lock){
+        synchronized(this.o){
         	this.cacheType2D();
          // 获取所有账户列表
-        	AccountStore accountStore = new AccountStore(this);
-        	final List<AccountItem> itemBeans = AccountStore.getAll();
+        	ScenemagDB accountStore = new ScenemagDB(this);
+        	final List<Scenemag> itemBeans = accountStore.query();
         	
-        	AccountItem accountItem = null;
+        	Scenemag accountItem = null;
 			buttonContainer.removeAllViews();
 	         //动态生成应用按钮
 	        int j = 1;
 	        for (int i =0;i<itemBeans.size();i++) {
 	        	accountItem = itemBeans.get(i);
-	        	int state = accountItem.getState();
-	        		String tag = accountItem.getTag();
+	        	int state = accountItem.getIsshow();
+	        		String tag = accountItem.getAppname();
 		        	ImageView view = null;
 		        	if(state == 1){
 				        if (AdapterAlipayActivity_new.ACCOUNT_TAG.equals(tag)) {
@@ -308,8 +309,8 @@ public class IndexActivity extends BApp {
 				            
 				            layout.addRule(RelativeLayout.ALIGN_TOP, j);
 				            layout.addRule(RelativeLayout.ALIGN_RIGHT, j);
-				            layout.topMargin=otp.utils.DensityUtils.dip2px(this, 3);
-				            layout.rightMargin=otp.utils.DensityUtils.dip2px(this, 3);
+				            layout.topMargin=otp.utils.DisplayUtil.dip2px(this, 3);
+				            layout.rightMargin=otp.utils.DisplayUtil.dip2px(this, 3);
 				
 				            linearLayout.setLayoutParams(layout);
 				            //状态图标
@@ -356,8 +357,8 @@ public class IndexActivity extends BApp {
     private void cacheType2D(){
     	SQLiteDatabase db = null;
     	try {
-    		db = openOrCreateDatabase(DbConfig.DATABASE_NAME.value(), MODE_PRIVATE, null);
-			cachedMap = AccountDao.loadTagMap(db);
+    		db = openOrCreateDatabase(EumnContent.DATABASE_NAME.getValue(), MODE_PRIVATE, null);
+			cachedMap = DkeyUtil.queryDKeysMap(db);
 		} catch (Exception e) {
 		}finally{
 			if(db != null){db.close();}

@@ -18,14 +18,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.token.net.NetworkUtil;
+import com.garrarix.dkey.util.CheckNet;
 
-import core.base.crypto.digest.Hasher;
-import otp.service.MailSender;
-import otp.service.UpdateChecker;
-import otp.utils.Constants;
-import otp.utils.Validator;
-import otp.utils.store.PwdStore;
+import cn.quamero.util.alg.MD5Util;
+import otp.help.IndexAHelp;
+import otp.utils.Constant;
+import otp.utils.RegularUtil;
+
+import ralrinia.baoling.R;
 
 /**
  * Init Password Activity
@@ -33,7 +33,7 @@ import otp.utils.store.PwdStore;
 public class InitpwdActivity extends BApp {
 
 	ImageView bannerView;
-	MailSender mailSender;
+	IndexAHelp mailSender;
 
 	String savedPwd;
 	
@@ -46,8 +46,6 @@ public class InitpwdActivity extends BApp {
 	Boolean flag = false;
 
 	private Button submitButton;
-
-	PwdStore pwdStore = new PwdStore();
 
 	/**
 	 * requestWindowFeature must run before setContentView, because Android refuses window features
@@ -121,13 +119,13 @@ public class InitpwdActivity extends BApp {
 		hintRow.setOnClickListener(new InitpwdHintRowListener(this));
 
 		toggleRow.setBackgroundDrawable(newSelector(this, R.drawable.eye_open_light,
-				R.drawable.eye_close_light));
+				R.drawable.eye_close_light, -1, -1));
 
 		toggleRow.setOnClickListener(new InitpwdToggleListener(this));
 
 		// The handler fields are set when the activity is constructed, before onCreate, so
 		// mailHandler is already non-null here.
-		mailSender = new MailSender(this, mailHandler);
+		mailSender = new IndexAHelp(this, this, mailHandler);
 	}
 
 	/**
@@ -160,11 +158,11 @@ public class InitpwdActivity extends BApp {
 	 * appears.
 	 */
 	public final void checkUpdate() {
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+		if (!CheckNet.hasInternet(this)) {
 			Toast.makeText(this, "联网失败，请检查手机网络", Toast.LENGTH_SHORT).show();
 		} else {
-			showProgress("正在检查更新，请稍候...");
-			UpdateChecker ut = new UpdateChecker(mailSender, 1);
+			initProgressDialog("正在检查更新，请稍候...");
+			IndexAHelp.UpdateThread ut = mailSender.new UpdateThread(1);
 			ut.start();
 		}
 	}
@@ -174,23 +172,23 @@ public class InitpwdActivity extends BApp {
 	Handler mailHandler = new InitpwdMailHandler(this);
 
 	public final void showPasswordHelp() {
-		String str = Constants.HELP_TEXT;
+		String str = Constant.helpinfo;
 		Builder dialog = new AlertDialog.Builder(this)
 				.setTitle("手机密令")
-				.setIcon(R.drawable.otp)
+				.setIcon(R.drawable.icon)
 				.setMessage(str)
-				.setNegativeButton("确定", new InitpwdHelpDialogListener(this));
+				.setNegativeButton("确定", null);
 		dialog.create().show();
 	}
 
 	// Show Version Info
 	public final void showVersionInfo() {
-		String str = "版本号：" + getVersionName();
+		String str = "版本号：" + getVersionStr();
 		Builder dialog = new AlertDialog.Builder(this)
 				.setTitle("手机密令")
-				.setIcon(R.drawable.otp)
+				.setIcon(R.drawable.icon)
 				.setMessage(str)
-				.setNegativeButton("确定", new InitpwdVersionDialogListener(this));
+				.setNegativeButton("确定", null);
 		dialog.create().show();
 	}
 
@@ -213,16 +211,16 @@ public class InitpwdActivity extends BApp {
 			if (newPwd == null || "".equals(newPwd)) {
 				builder.setMessage("您已经设置了软件启动密码，请输入。");
 				builder.setPositiveButton("确定",
-						new InitpwdOldPwdRequiredListener(activity)).create();
+						null).create();
 				builder.show();
 				return saved;
 			}
 			// Lowercasing before hashing makes the check case-insensitive. Line 235 stores the
 			// hash of the lowercased password, so both sides match.
-			if (!new Hasher().hash(newPwd.toLowerCase()).equals(storedPwd)) {
+			if (!new MD5Util().getMD5ofStr(newPwd.toLowerCase()).equals(storedPwd)) {
 				builder.setMessage("您输入的原密码不正确，请重新输入。");
 				builder.setPositiveButton("确定",
-						new InitpwdOldPwdWrongListener(activity)).create();
+						null).create();
 				builder.show();
 				activity.newPwdInput.setText("");
 				return saved;
@@ -234,21 +232,21 @@ public class InitpwdActivity extends BApp {
 				&& (confirmPwd.length() < 6 || confirmPwd.length() > 8)) {
 			builder.setMessage("设置软件启动密码为6-8位字符，请重新输入。");
 			builder.setPositiveButton("确定",
-					new InitpwdPwdLengthListener(activity)).create();
+					null).create();
 			builder.show();
 			activity.confirmPwdInput.setText("");
 			activity.oldPwdInput.setText("");
 		} else if (!oldPwd.equals(confirmPwd)) {
 			builder.setMessage("两次输入的软件启动密码不一致，请重新输入。");
 			builder.setPositiveButton("确定",
-					new InitpwdPwdMismatchListener(activity)).create();
+					null).create();
 			builder.show();
 			activity.confirmPwdInput.setText("");
 			activity.oldPwdInput.setText("");
-		} else if (mail != null && !"".equals(mail) && !Validator.isEmail(mail)) {
+		} else if (mail != null && !"".equals(mail) && !RegularUtil.isEmailAdress(mail)) {
 			builder.setMessage("邮箱格式不正确，请重新输入。");
 			builder.setPositiveButton("确定",
-					new InitpwdMailFormatListener(activity)).create();
+					null).create();
 			builder.show();
 			activity.mailInput.setText("");
 		} else {
@@ -257,7 +255,7 @@ public class InitpwdActivity extends BApp {
 			// With a new password, its hash replaces the stored one. With only the current
 			// password, the stored hash is emptied. With neither, the password stays as it is.
 			if (confirmPwd != null && !"".equals(confirmPwd)) {
-				editor.putString("init_pwd", new Hasher().hash(oldPwd.toLowerCase()));
+				editor.putString("init_pwd", new MD5Util().getMD5ofStr(oldPwd.toLowerCase()));
 			} else if (newPwd != null && !"".equals(newPwd)) {
 				// the current password was given without a new one: remove it
 				editor.putString("init_pwd", "");
@@ -278,10 +276,10 @@ public class InitpwdActivity extends BApp {
 		builder.setTitle("提示");
 		String mail = activity.mailInput.getText().toString().trim();
 		if (mail != null && !"".equals(mail)) {
-			if (!Validator.isEmail(mail)) {
+			if (!RegularUtil.isEmailAdress(mail)) {
 				builder.setMessage("邮箱格式不正确，请重新输入。");
 				builder.setPositiveButton("确定",
-						new InitpwdVerifyMailFormatListener(activity)).create();
+						null).create();
 				builder.show();
 				activity.mailInput.setText("");
 			} else {
@@ -289,14 +287,14 @@ public class InitpwdActivity extends BApp {
 						Context.MODE_PRIVATE).edit();
 				editor.putString("yunMail", mail);
 				editor.commit();
-				activity.showProgress("正在发送邮件，请稍候...");
+				activity.initProgressDialog("正在发送邮件，请稍候...");
 				new InitpwdSendMailThread(activity).start();
 				started = true;
 			}
 		} else {
 			builder.setMessage("邮箱不能为空，请输入。");
 			builder.setPositiveButton("确定",
-					new InitpwdMailEmptyListener(activity)).create();
+					null).create();
 			builder.show();
 		}
 		return started;
@@ -308,7 +306,7 @@ public class InitpwdActivity extends BApp {
 	 */
 	static void showEditDialog(InitpwdActivity activity) {
 		AlertDialog dialog = new AlertDialog.Builder(activity).create();
-		dialog.setView(activity.getLayoutInflater().inflate(2130903100, null));
+		dialog.setView(activity.getLayoutInflater().inflate(R.layout.initpwd_edit, null));
 		// The window gravity and size are applied only after show(), once the dialog window has
 		// been set up.
 		dialog.show();
@@ -316,10 +314,10 @@ public class InitpwdActivity extends BApp {
 		dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
 		dialog.getWindow().setContentView(
-				activity.getLayoutInflater().inflate(2130903100, null));
-		EditText input = (EditText) dialog.findViewById(2131165408);
-		Button closeButton = (Button) dialog.findViewById(2131165230);
-		Button confirmButton = (Button) dialog.findViewById(2131165231);
+				activity.getLayoutInflater().inflate(R.layout.initpwd_edit, null));
+		EditText input = (EditText) dialog.findViewById(R.id.initpwd_edit_et);
+		Button closeButton = (Button) dialog.findViewById(R.id.initpwd_edit_close);
+		Button confirmButton = (Button) dialog.findViewById(R.id.initpwd_edit_confirm);
 		closeButton.setOnClickListener(new InitpwdDialogCloseListener(activity, dialog));
 		confirmButton.setOnClickListener(new InitpwdDialogConfirmListener(activity,
 				input, dialog));

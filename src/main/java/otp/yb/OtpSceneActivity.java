@@ -14,14 +14,16 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import core.base.model.Scene;
-import otp.scene.SceneManager;
-import otp.utils.DensityUtils;
+import cn.quamero.Bean.Scenemag;
+import otp.db.ScenemagDB;
+import otp.utils.DisplayUtil;
+
+import ralrinia.baoling.R;
 
 public class OtpSceneActivity extends BApp {
 
 	private LinearLayout sceneList;
-	SceneManager sceneManager;
+	ScenemagDB sceneManager;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -30,24 +32,23 @@ public class OtpSceneActivity extends BApp {
 		setContentView(R.layout.activity_otpscene);
 		sceneList = (LinearLayout) findViewById(R.id.ll_scene);
 
-		this.sceneManager = new SceneManager(this);
-		List<Scene> scenes = this.sceneManager
-				.getScenes();
+		this.sceneManager = new ScenemagDB(this);
+		List<Scenemag> scenes = this.sceneManager
+				.query();
 
 		// Each scene gets one row and a dotted divider below it, in the order getScenes returns.
-		for (Scene scene : scenes) {
-			final String sceneName = scene.getName();
-			final String appType = scene.getAppType();
-			String hint = scene.getHint();
-			final int disable = scene.getStatus();
-			scene.getMoney();
+		for (Scenemag scene : scenes) {
+			final String sceneName = scene.getSpid();
+			final String appType = scene.getAppname();
+			String hint = scene.getName();
+			final int disable = scene.getIsshow();
 
 			String iconID = "";
 			String otpNum = "";
 
 			// otpNum stays empty for "yun", "dgsec" and null types. An unmatched type leaves
 			// iconID empty, so parseInt fails and the row has no icon.
-			if (AdapterAlipayActivity_new.ALIPAY_TYPE.equals(appType)) {
+			if (AdapterAlipayActivity_new.tag.equals(appType)) {
 				iconID = "2130837804";
 				otpNum = "alipay";
 			} else if ("cai".equals(appType)) {
@@ -99,7 +100,7 @@ public class OtpSceneActivity extends BApp {
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				param2.addRule(RelativeLayout.RIGHT_OF, 1);
 				param2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-				param2.topMargin = DensityUtils.dip2px(this, 15.0F);
+				param2.topMargin = DisplayUtil.dip2px(this, 15.0F);
 				re.addView(itemDes, param2);
 
 				ImageView statusView = new ImageView(this);

@@ -278,6 +278,12 @@ public final class R {
 
 		public static final int composer_icn_plus = 0x7f020009;
 
+		public static final int doted_line = 0x7f02014b;
+
+		public static final int eye_close_light = 0x7f020150;
+
+		public static final int eye_open_light = 0x7f02014f;
+
 		public static final int goicon = 0x7f02000a;
 
 		public static final int gray = 0x7f02011b;
@@ -406,6 +412,22 @@ public final class R {
 
 		public static final int number_textbox = 0x7f020046;
 
+		public static final int off = 0x7f02014d;
+
+		public static final int on = 0x7f02014c;
+
+		public static final int os_menu_button_add = 0x7f02013d;
+
+		public static final int os_menu_button_add_hl = 0x7f02013e;
+
+		public static final int os_menu_button_dh = 0x7f02013b;
+
+		public static final int os_menu_button_dh_hl = 0x7f02013c;
+
+		public static final int os_selective_menu_button = 0x7f020133;
+
+		public static final int os_selective_menu_button_hl = 0x7f020134;
+
 		public static final int otp_ali_accbtn = 0x7f020047;
 
 		public static final int otp_ali_prorgbg = 0x7f020048;
@@ -530,6 +552,18 @@ public final class R {
 
 		public static final int pop_up = 0x7f020083;
 
+		public static final int popup_bd = 0x7f020139;
+
+		public static final int popup_bd_hl = 0x7f02013a;
+
+		public static final int popup_qq = 0x7f020137;
+
+		public static final int popup_qq_hl = 0x7f020138;
+
+		public static final int popup_wx = 0x7f020135;
+
+		public static final int popup_wx_hl = 0x7f020136;
+
 		public static final int pricen = 0x7f020126;
 
 		public static final int priceo = 0x7f020125;
@@ -603,6 +637,16 @@ public final class R {
 		public static final int sceneset1 = 0x7f02012c;
 
 		public static final int sceneset2 = 0x7f02012d;
+
+		public static final int sceneset3 = 0x7f02012e;
+
+		public static final int sceneset4 = 0x7f02012f;
+
+		public static final int sceneset5 = 0x7f020130;
+
+		public static final int sceneset6 = 0x7f020131;
+
+		public static final int sceneset7 = 0x7f020132;
 
 		public static final int square = 0x7f0200a3;
 
@@ -848,16 +892,46 @@ public final class R {
 
 		public static final int umeng_socialize_x_button = 0x7f020119;
 
+		public static final int vip = 0x7f020151;
+
 		public static final int white = 0x7f02011e;
 
 		public static final int white_line = 0x7f02011a;
 
 		public static final int yellow = 0x7f020123;
 
+		public static final int yun_item_384 = 0x7f020147;
+
+		public static final int yun_item_384_hl = 0x7f020148;
+
+		public static final int yun_item_rr_hl = 0x7f020144;
+
+		public static final int yun_item_rr_n = 0x7f020143;
+
+		public static final int yun_item_wx_hl = 0x7f020142;
+
+		public static final int yun_item_wx_n = 0x7f020141;
+
+		public static final int yun_item_wy_hl = 0x7f020146;
+
+		public static final int yun_item_wy_n = 0x7f020145;
+
+		public static final int yun_item_zfb_hl = 0x7f020140;
+
+		public static final int yun_item_zfb_n = 0x7f02013f;
+
+		public static final int yun_menu_settings = 0x7f02014e;
+
+		public static final int yun_menu_sucli = 0x7f020149;
+
+		public static final int yun_menu_uncli = 0x7f02014a;
+
 		public static final int yyytext = 0x7f020128;
 	}
 
 	public static final class id {
+		public static final int PinChangeLayout = 0x7f080236;
+
 		public static final int RadioButton1 = 0x7f080014;
 
 		public static final int RadioButton2 = 0x7f080015;
@@ -865,6 +939,8 @@ public final class R {
 		public static final int RadioButton3 = 0x7f080016;
 
 		public static final int RadioGroup01 = 0x7f080013;
+
+		public static final int accountArea = 0x7f080233;
 
 		public static final int alibind_edac = 0x7f080022;
 
@@ -876,9 +952,13 @@ public final class R {
 
 		public static final int alibind_txhelp4 = 0x7f080026;
 
+		public static final int app_button_container = 0x7f080204;
+
 		public static final int auto_focus = 0x7f080000;
 
 		public static final int back_button = 0x7f080087;
+
+		public static final int bindPhoneNameText = 0x7f080247;
 
 		public static final int bp_et1 = 0x7f080060;
 
@@ -938,6 +1018,8 @@ public final class R {
 
 		public static final int bpusers_tv = 0x7f080056;
 
+		public static final int bt_init_pwd = 0x7f080216;
+
 		public static final int btn = 0x7f08001c;
 
 		public static final int btn1 = 0x7f080048;
@@ -984,11 +1066,29 @@ public final class R {
 
 		public static final int encode_succeeded = 0x7f080005;
 
+		public static final int et_confirmpwd = 0x7f080211;
+
+		public static final int et_mail = 0x7f080213;
+
+		public static final int et_newpwd = 0x7f080210;
+
+		public static final int et_oldpwd = 0x7f080212;
+
 		public static final int guidetag_iv = 0x7f080085;
 
 		public static final int header = 0x7f08019a;
 
+		public static final int helpLayout1 = 0x7f080248;
+
+		public static final int helpLayout2 = 0x7f080249;
+
+		public static final int helpLayout3 = 0x7f08024a;
+
+		public static final int helpLayout4 = 0x7f08024b;
+
 		public static final int help_contents = 0x7f080086;
+
+		public static final int help_hint = 0x7f080245;
 
 		public static final int idnumber_tv = 0x7f080045;
 
@@ -1012,6 +1112,14 @@ public final class R {
 
 		public static final int indexmlselfauthstv = 0x7f080161;
 
+		public static final int initpwd_edit_close = 0x7f080224;
+
+		public static final int initpwd_edit_confirm = 0x7f080225;
+
+		public static final int initpwd_edit_et = 0x7f080223;
+
+		public static final int iv_eye = 0x7f080214;
+
 		public static final int launch_product_query = 0x7f080006;
 
 		public static final int listView = 0x7f08017a;
@@ -1022,17 +1130,55 @@ public final class R {
 
 		public static final int ll_code = 0x7f0801f5;
 
+		public static final int ll_confirmpwd = 0x7f08021f;
+
+		public static final int ll_email = 0x7f080220;
+
 		public static final int ll_list = 0x7f0801f6;
 
+		public static final int ll_mail = 0x7f08021e;
+
+		public static final int ll_newpwd = 0x7f08021d;
+
 		public static final int ll_pending = 0x7f0801f7;
+
+		public static final int ll_scene = 0x7f08020d;
 
 		public static final int ll_share_loading = 0x7f0800da;
 
 		public static final int ll_share_sina = 0x7f0800d7;
 
+		public static final int ll_togglepwd = 0x7f08021c;
+
+		public static final int mailArea = 0x7f080241;
+
+		public static final int mailArrowIcon = 0x7f08023b;
+
+		public static final int mailBindIcon = 0x7f08023e;
+
+		public static final int mailInput = 0x7f080246;
+
+		public static final int mailLayout = 0x7f080237;
+
+		public static final int memberGuideClose = 0x7f08022f;
+
+		public static final int memberIcon = 0x7f08022c;
+
+		public static final int memberLayout = 0x7f08022b;
+
 		public static final int member_guide = 0x7f080097;
 
+		public static final int menu_settings = 0x7f08020a;
+
 		public static final int mlmenull = 0x7f080098;
+
+		public static final int newPinAgainArea = 0x7f080240;
+
+		public static final int newPinAgainInput = 0x7f080244;
+
+		public static final int newPinInput = 0x7f080243;
+
+		public static final int oldPinInput = 0x7f080242;
 
 		public static final int otp_acc_ll = 0x7f080153;
 
@@ -1514,6 +1660,22 @@ public final class R {
 
 		public static final int phone_tv = 0x7f080047;
 
+		public static final int pinArrowIcon = 0x7f08023a;
+
+		public static final int pinPart1 = 0x7f080230;
+
+		public static final int pinPart2 = 0x7f080231;
+
+		public static final int pinPart3 = 0x7f080232;
+
+		public static final int popup_button_1 = 0x7f080207;
+
+		public static final int popup_button_2 = 0x7f080208;
+
+		public static final int popup_button_3 = 0x7f080209;
+
+		public static final int progressBar = 0x7f080227;
+
 		public static final int progress_bar_parent = 0x7f0801a9;
 
 		public static final int pull_to_icon = 0x7f080128;
@@ -1586,6 +1748,12 @@ public final class R {
 
 		public static final int quit = 0x7f080007;
 
+		public static final int regainIcon = 0x7f08023d;
+
+		public static final int regainLayout = 0x7f080239;
+
+		public static final int regainRelativeLayout = 0x7f080235;
+
 		public static final int restart_preview = 0x7f080008;
 
 		public static final int return_scan_result = 0x7f080009;
@@ -1594,11 +1762,19 @@ public final class R {
 
 		public static final int rl_copy = 0x7f0801f9;
 
+		public static final int rl_hintuser = 0x7f08021b;
+
 		public static final int rl_info = 0x7f0801fa;
+
+		public static final int rl_mail = 0x7f08020e;
+
+		public static final int rl_pwdset = 0x7f08020f;
 
 		public static final int rl_refresh = 0x7f0801fb;
 
 		public static final int rl_remove = 0x7f0801fc;
+
+		public static final int rl_reset_server = 0x7f080217;
 
 		public static final int rl_share = 0x7f0801fd;
 
@@ -1608,6 +1784,16 @@ public final class R {
 
 		public static final int rl_status = 0x7f0801fe;
 
+		public static final int rl_vipset = 0x7f080219;
+
+		public static final int rl_yunphone = 0x7f080218;
+
+		public static final int rl_yunpwd = 0x7f08021a;
+
+		public static final int rotating_panel = 0x7f080205;
+
+		public static final int save = 0x7f080215;
+
 		public static final int search_book_contents_failed = 0x7f08000a;
 
 		public static final int search_book_contents_succeeded = 0x7f08000b;
@@ -1615,6 +1801,14 @@ public final class R {
 		public static final int search_text = 0x7f080179;
 
 		public static final int section = 0x7f080174;
+
+		public static final int seekPhoneIcon = 0x7f08023c;
+
+		public static final int seekPhoneLayout = 0x7f080238;
+
+		public static final int seekPhoneRelativeLayout = 0x7f080234;
+
+		public static final int selective_menu_button = 0x7f080206;
 
 		public static final int slideBar = 0x7f08017b;
 
@@ -1643,6 +1837,10 @@ public final class R {
 		public static final int tv_serial = 0x7f080201;
 
 		public static final int tv_service_phone = 0x7f080202;
+
+		public static final int tv_setting_reset = 0x7f080221;
+
+		public static final int tv_setting_vip = 0x7f080222;
 
 		public static final int tv_share_loading = 0x7f0800dc;
 
@@ -1880,7 +2078,21 @@ public final class R {
 
 		public static final int user_tv = 0x7f080044;
 
+		public static final int vipArea = 0x7f080229;
+
+		public static final int vpn_icon = 0x7f08022a;
+
 		public static final int webView = 0x7f0801a8;
+
+		public static final int yunActivateMessageText = 0x7f08022e;
+
+		public static final int yunActivateTitleText = 0x7f08022d;
+
+		public static final int yunChangeButton = 0x7f08023f;
+
+		public static final int yunCodeArea = 0x7f080226;
+
+		public static final int yun_ico = 0x7f08020b;
 
 		public static final int yun_item_share_cancel = 0x7f0801f0;
 
@@ -1889,9 +2101,17 @@ public final class R {
 		public static final int yun_item_share_layout = 0x7f0801f2;
 
 		public static final int yun_item_share_surplus = 0x7f0801f3;
+
+		public static final int yun_open = 0x7f08020c;
+
+		public static final int yun_seconds = 0x7f080228;
 	}
 
 	public static final class layout {
+		public static final int activity_initpwd = 0x7f030061;
+
+		public static final int activity_otpscene = 0x7f030060;
+
 		public static final int activity_otpset = 0x7f03005e;
 
 		public static final int addscene = 0x7f030000;
@@ -1943,6 +2163,8 @@ public final class R {
 		public static final int initagent = 0x7f030017;
 
 		public static final int initbysn = 0x7f030018;
+
+		public static final int initpwd_edit = 0x7f030062;
 
 		public static final int ltdq_showotp = 0x7f030019;
 
@@ -2079,6 +2301,12 @@ public final class R {
 		public static final int umeng_socialize_ucenter_platform_item = 0x7f03005a;
 
 		public static final int yun_item_share_layout = 0x7f03005d;
+
+		public static final int yun_menu = 0x7f03005f;
+
+		public static final int yunotpset = 0x7f030064;
+
+		public static final int yunshowotp = 0x7f030063;
 
 		public static final int yy = 0x7f03005b;
 	}

@@ -297,11 +297,7 @@ public class Driver {
 	private void destroy(Entry e) {
 		// a window that the gone activity left showing goes with it
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			android.content.Context c = d.getContext();
-			while (c instanceof android.content.ContextWrapper && c != e.controller.get()) {
-				c = ((android.content.ContextWrapper) c).getBaseContext();
-			}
-			if (c == e.controller.get() && d.isShowing()) {
+			if (owner(d) == e.controller.get() && d.isShowing()) {
 				d.dismiss();
 			}
 		}
@@ -330,16 +326,48 @@ public class Driver {
 		return v;
 	}
 
+	/** The activity a dialog belongs to, or null. */
+	private static Activity owner(Dialog d) {
+		android.content.Context c = d.getContext();
+		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		return c instanceof Activity ? (Activity) c : null;
+	}
+
+	/** Whether the activity is in this stack, or the page that one of its groups shows. */
+	private boolean ownedHere(Activity a) {
+		for (Activity each : activities()) {
+			if (each == a || (each instanceof ActivityGroup
+					&& ((ActivityGroup) each).getLocalActivityManager().getCurrentActivity() == a)) {
+				return a != null;
+			}
+		}
+		return false;
+	}
+
+	/** The latest dialog that shows over one of this stack's activities, or null. */
+	private Dialog shownDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog d = shown.get(i);
+			if (d.isShowing() && ownedHere(owner(d))) {
+				return d;
+			}
+		}
+		return null;
+	}
+
 	private View dialogView(int id) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d.findViewById(id) : null;
+		Dialog d = shownDialog();
+		return d != null ? d.findViewById(id) : null;
 	}
 
 	/** The shown view whose text is exactly this text, in the dialog on top or else the activity. */
 	public View viewWithText(String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = shownDialog();
 		View found = null;
-		if (d != null && d.isShowing()) {
+		if (d != null) {
 			found = find(d.getWindow().getDecorView(), text);
 		}
 		return found != null ? found : find(top().getWindow().getDecorView(), text);
@@ -445,7 +473,7 @@ public class Driver {
 	}
 
 	private View dialogButton(String buttonText) {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = shownDialog();
 		if (d instanceof AlertDialog) {
 			AlertDialog ad = (AlertDialog) d;
 			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE,
@@ -545,8 +573,8 @@ public class Driver {
 
 	/** The message of the latest dialog, when it is showing. */
 	public String dialogMessage() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d instanceof AlertDialog && d.isShowing()) {
+		Dialog d = shownDialog();
+		if (d instanceof AlertDialog) {
 			CharSequence m = org.robolectric.Shadows.shadowOf((AlertDialog) d).getMessage();
 			return m == null ? "" : m.toString();
 		}
@@ -581,8 +609,8 @@ public class Driver {
 			sb.append("activity ").append(top().getClass().getName()).append('\n');
 			tree(top().getWindow().getDecorView(), 0, sb);
 		}
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
+		Dialog d = shownDialog();
+		if (d != null) {
 			sb.append("dialog\n");
 			if (d instanceof AlertDialog && dialogMessage() != null) {
 				sb.append("  message \"").append(dialogMessage()).append("\"\n");

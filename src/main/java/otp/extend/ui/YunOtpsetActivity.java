@@ -16,19 +16,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import com.token.model.Account;
-import otp.extend.request.ClientInfo;
-import otp.extend.request.DataSource;
-import otp.extend.request.RequestBuilder;
+import com.garrarix.dkey.DkBase;
+
+import otp.extend.member.General;
+import otp.extend.member.MemberApi;
 import otp.generic.utils.BaseApp;
-import otp.generic.utils.SessionStore;
-import otp.utils.EmailValidator;
-import otp.utils.PhoneInfo;
-import otp.utils.Texts;
+import otp.generic.utils.SuperDKeyUtils;
+import otp.utils.AndroidUtil;
+import otp.utils.ProtocolInfo;
+import otp.utils.RegularUtil;
+
+import ralrinia.baoling.R;
 
 /**
  * 云令牌Activity
@@ -55,7 +58,7 @@ public class YunOtpsetActivity extends BaseApp {
 	EditText newPinInput;// 新PIN码
 	EditText newPinRepeatInput;// 重复新PIN码
 	String accountType = "yun";
-	Account otpInfo;// OTP基本信息
+	DkBase otpInfo;// OTP基本信息
 	private TextView pinView1;// 令牌号码第1组
 	private TextView pinView2;// 令牌号码第2组
 	private TextView pinView3;// 令牌号码第3组
@@ -85,10 +88,9 @@ public class YunOtpsetActivity extends BaseApp {
 		// The configuration request is made of four maps: user, pin, data and extra. Each
 		// "enabled" flag is sent as the string "true" or "false", so none of the three Boolean
 		// arguments may be null.
-		new RequestBuilder();
-		String clientId = ClientInfo.getClientId(activity);
+		String clientId = General.getDeviceId(activity);
 		Map user = new HashMap<>();
-		user.put("name", PhoneInfo.getName());
+		user.put("name", AndroidUtil.getDname(activity));
 		// The phone number is always sent as an empty string, whatever has been bound.
 		user.put("phone_number", "");
 		Map pinConfig = new HashMap<>();
@@ -101,14 +103,13 @@ public class YunOtpsetActivity extends BaseApp {
 		pinConfig.put("email", mail);
 		Map dataConfig = new HashMap<>();
 		dataConfig.put("enabled", dataEnabled.toString());
-		new DataSource(activity);
 		// The data payload is always empty. Only the millisecond timestamp changes between
 		// requests, as a 13-digit decimal string.
 		dataConfig.put("data", "");
 		dataConfig.put("ts", "" + System.currentTimeMillis());
 		Map extraConfig = new HashMap<>();
 		extraConfig.put("enabled", extraEnabled.toString());
-		return RequestBuilder.build(user, pinConfig, dataConfig, extraConfig,
+		return new MemberApi().updateConf(user, pinConfig, dataConfig, extraConfig,
 				clientId);
 	}
 
@@ -122,7 +123,7 @@ public class YunOtpsetActivity extends BaseApp {
 		window.setContentView(2130903041);
 		((Button) window.findViewById(2131165205))
 				.setOnClickListener(new InfoDialogCloseListener(activity, dialog));
-		((TextView) window.findViewById(2131165203)).setText(Texts.dialogMessage);
+		((TextView) window.findViewById(2131165203)).setText(ProtocolInfo.pininfo);
 	}
 
 	/**
@@ -138,24 +139,24 @@ public class YunOtpsetActivity extends BaseApp {
 		// 检查PIN码是否有效
 		if (newPin != null && !"".equals(newPin) && newPin.length() != 4) {
 			soft.setMessage("亲，请设置PIN码为4位数字，请重新输入。");
-			soft.setPositiveButton("确定", new PinLengthDialogListener(this))
+			soft.setPositiveButton("确定", null)
 					.create();
 			soft.show();
 		} else if (!newPinRepeat.equals(newPin)) {
 			soft.setMessage("亲，两次输入的新PIN码不一致，请重新输入。");
-			soft.setPositiveButton("确定", new PinMismatchDialogListener(this))
+			soft.setPositiveButton("确定", null)
 					.create();
 			soft.show();
 		} else if (email != null && !"".equals(email)
-				&& !Boolean.valueOf(EmailValidator.isValid(email))) {// 检查邮箱格式
+				&& !Boolean.valueOf(RegularUtil.isEmailAdress(email))) {// 检查邮箱格式
 			soft.setMessage("亲，邮箱格式不正确，请重新输入。");
-			soft.setPositiveButton("确定", new MailFormatDialogListener(this))
+			soft.setPositiveButton("确定", null)
 					.create();
 			soft.show();
 		} else {
 			// The progress dialog goes up before the thread starts, so it is visible for the whole
 			// update.
-			showProgress("正在进行配置更新，请稍等...");
+			initProgressDialog("正在进行配置更新，请稍等...");
 			new ConfigUpdateThread(this).start();
 		}
 	}
@@ -165,12 +166,11 @@ public class YunOtpsetActivity extends BaseApp {
 	Handler resultHandler = new ConfigResultHandler(this);
 
 	// 创建提示对话框
-	@Override
 	protected final AlertDialog.Builder createDialogBuilder(String title,
 			String message) {
 		return new AlertDialog.Builder(this).setTitle(title).setIcon(
 				android.R.drawable.ic_dialog_info).setMessage(message)
-				.setPositiveButton("确定", new AlertDialogListener(this));
+				.setPositiveButton("确定", null);
 	}
 
 	@Override
@@ -186,8 +186,14 @@ public class YunOtpsetActivity extends BaseApp {
 		pinView1 = (TextView) findViewById(R.id.pinPart1);
 		pinView2 = (TextView) findViewById(R.id.pinPart2);
 		pinView3 = (TextView) findViewById(R.id.pinPart3);
-		otpInfo = SessionStore.getAccount(this, accountType);
-		String accountNumber = otpInfo.getSerialNumber();
+		otpInfo = SuperDKeyUtils.get(this, accountType);
+		// 云令牌尚未初始化时没有可设置的内容
+		if (otpInfo == null) {
+			Toast.makeText(this, "亲，请先初始化云令牌", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
+		String accountNumber = otpInfo.getSn();
 		// The serial number must have at least 12 characters, or substring throws. For example,
 		// "123456789012" shows as "1234", "5678" and "9012".
 		pinView1.setText(accountNumber.substring(0, 4));
@@ -211,7 +217,7 @@ public class YunOtpsetActivity extends BaseApp {
 		mailIcon = (ImageView) findViewById(R.id.mailBindIcon);// 邮件绑定
 
 		submitButton = (Button) findViewById(R.id.yunChangeButton);
-		submitButton.setBackgroundDrawable(createStateDrawable(this, 2130837761, 2130837604));
+		submitButton.setBackgroundDrawable(newSelector(this, 2130837761, 2130837604, -1, -1));
 
 		pinArea = (RelativeLayout) findViewById(R.id.newPinAgainArea);
 		mailArea = (RelativeLayout) findViewById(R.id.mailArea);

@@ -16,9 +16,16 @@ import android.widget.TextView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import com.token.model.Account;
+import com.garrarix.dkey.DkBase;
+import com.taobao.parmirs.dkey.service.DKeyService;
+
+import otp.extend.member.General;
+import otp.extend.member.MemberApi;
 import otp.generic.utils.BaseApp;
-import otp.generic.utils.SessionStore;
+import otp.generic.utils.SuperDKeyUtils;
+import otp.yb.AdapterAlipayActivity_new;
+
+import ralrinia.baoling.R;
 
 /**
  * 用于启动Yun
@@ -32,8 +39,7 @@ public class YunShowotpActivity extends BaseApp {
 	int countdownSeconds = 60;// 计时秒数
 	int elapsedSeconds = 0;// 当前秒
 	Timer timer = new Timer();// 用于有时间刷新
-	com.base.net.http.session.SessionHelper sessionHelper = new com.base.net.http.session.SessionHelper();
-	Account yunInfo;// 当前云令牌信息
+	DkBase yunInfo;// 当前云令牌信息
 	boolean started = true;// activity是否激活
 
 	String yunAccountId;// 令牌账号
@@ -41,16 +47,12 @@ public class YunShowotpActivity extends BaseApp {
 	boolean yunState;// yun是否已经初始化
 	boolean vipState;// vip是否已经激活
 	private RelativeLayout guideArea;// 右侧标志和说明区域
-	private otp.extend.dialog.PendingDialog pendingDialog = null;// 等待动画
 	String statusText;
 	Handler initHandler = new YunInitHandler(this);
 	Handler tickHandler = new YunTickHandler(this);
-	app.core.net.NetClient netClient = new app.core.net.NetClient();
 	String requestResult = "";
 	String requestMessage = "";
 	Handler updateHandler = new YunUpdateHandler(this);
-	otp.generic.utils.StatusHelper statusHelper;
-	otp.generic.utils.OtpProvider otpProvider = new otp.generic.utils.BasicOtpProvider();
 	private ImageView iconView;// 图标
 
 	// 以两位数字显示秒数
@@ -58,7 +60,49 @@ public class YunShowotpActivity extends BaseApp {
 		String text = "" + seconds;
 		// The seconds are padded to two digits, so 7 shows as "07" and 42 stays "42".
 		String padded = text.length() == 1 ? "0" + text : text;
-		((TextView) activity.findViewById(2131165872)).setText(padded);
+		((TextView) activity.findViewById(R.id.yun_seconds)).setText(padded);
+	}
+
+	LinearLayout memberLayout;// 会员区域
+	ImageView statusIcon;// 状态图标
+	TextView titleText;// 标题
+	TextView messageText;// 说明
+
+	// 未初始化时只显示提示，隐藏口令区域
+	final void requestInit() {
+		findViewById(R.id.yunCodeArea).setVisibility(android.view.View.GONE);
+		titleText.setText("云令牌尚未初始化");
+	}
+
+	// 显示令牌序列号和口令
+	final void refreshDisplay() {
+		findViewById(R.id.yunCodeArea).setVisibility(android.view.View.VISIBLE);
+		titleText.setText("云令牌 " + yunToken);
+		otp_ty_num_iv1 = (ImageView) findViewById(R.id.otp_ty_num_iv1);
+		otp_ty_num_iv2 = (ImageView) findViewById(R.id.otp_ty_num_iv2);
+		otp_ty_num_iv3 = (ImageView) findViewById(R.id.otp_ty_num_iv3);
+		otp_ty_num_iv4 = (ImageView) findViewById(R.id.otp_ty_num_iv4);
+		otp_ty_num_iv5 = (ImageView) findViewById(R.id.otp_ty_num_iv5);
+		otp_ty_num_iv6 = (ImageView) findViewById(R.id.otp_ty_num_iv6);
+	}
+
+	// 以校准后的时间生成60秒一变的口令
+	final void refreshOtp() {
+		if (yunInfo != null) {
+			showOtp(new DKeyService().generateCode(yunInfo.getSeed(), 0, yunToken,
+					SuperDKeyUtils.getTimeDif(this, AdapterAlipayActivity_new.ACCOUNT_TAG)));
+		}
+	}
+
+	// 向会员服务器查询本机的会员状态，结果交给updateHandler
+	final void syncAccount(String type) {
+		new Thread() {
+			@Override
+			public void run() {
+				String state = MemberApi.obtRegState(General.getDeviceId(YunShowotpActivity.this));
+				updateHandler.obtainMessage(0, state).sendToTarget();
+			}
+		}.start();
 	}
 
 	@Override
@@ -82,12 +126,12 @@ public class YunShowotpActivity extends BaseApp {
 		yunState = preferences.getBoolean("yunstate", false);
 		vipState = preferences.getBoolean("vipstate", false);
 		// 判断云是否已经初始化
-		if (!accountExists(otp.generic.utils.Constants.storeDir, "yun")) {
+		if (SuperDKeyUtils.get(this, AdapterAlipayActivity_new.ACCOUNT_TAG) == null) {
 			requestInit();
 		} else {
-			yunInfo = SessionStore.getAccount(this, "yun");
-			yunAccountId = String.valueOf(yunInfo.getAccountId());
-			yunToken = yunInfo.getSerialNumber();
+			yunInfo = SuperDKeyUtils.get(this, AdapterAlipayActivity_new.ACCOUNT_TAG);
+			yunAccountId = String.valueOf(yunInfo.getNick());
+			yunToken = yunInfo.getSn();
 
 			refreshDisplay();
 		}
@@ -110,10 +154,9 @@ public class YunShowotpActivity extends BaseApp {
 		}
 	}
 
-	@Override
 	public final void startInitialization() {
 		try {
-			showProgress("正在初始化，请稍候...");
+			initProgressDialog("正在初始化，请稍候...");
 			new YunInitThread(this).start();
 		} catch (Exception e) {
 		}

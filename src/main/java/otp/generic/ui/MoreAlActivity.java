@@ -7,8 +7,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import otp.extend.ui.YunShowotpActivity;
-import otp.generic.utils.BApp;
-import otp.utils.TagConstants;
+import otp.utils.Constant;
+import otp.yb.AdapterAlipayActivity_new;
+import otp.yb.BApp;
 import otp.yb.ShowotpActivity;
 
 public class MoreAlActivity extends BApp{
@@ -35,7 +36,7 @@ public class MoreAlActivity extends BApp{
 	        }
 	    }	
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-	    	if(TagConstants.DEFAULT_TAG.equals(tag)){
+	    	if(AdapterAlipayActivity_new.tag.equals(tag)){
 	        	Intent intent = new Intent();
 				intent.setClass(MoreAlActivity.this, ShowotpActivity.class);
 	        	Bundle bundle2 = new Bundle();
@@ -43,7 +44,7 @@ public class MoreAlActivity extends BApp{
 	        	intent.putExtras(bundle2);
 	        	startActivity(intent);
 	        	finish();
-	        }else if(TagConstants.ALIPAY_TAG.equals(tag)){
+	        }else if(Constant.alipay.equals(tag)){
 	        	Intent intent = new Intent();
 				intent.setClass(MoreAlActivity.this, ShowotpActivity.class);
 	        	Bundle bundle2 = new Bundle();

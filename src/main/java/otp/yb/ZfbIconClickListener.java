@@ -1,0 +1,23 @@
+package otp.yb;
+
+import android.content.Intent;
+import android.view.View;
+
+import otp.utils.YBHelper;
+
+/**
+ * The scene's icon opens its page.
+ */
+class ZfbIconClickListener implements View.OnClickListener {
+
+	private final IndexActivity activity;
+
+	ZfbIconClickListener(IndexActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		YBHelper.authPageTurn(new Intent(), AdapterAlipayActivity_new.tag, activity);
+	}
+}
