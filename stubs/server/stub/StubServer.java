@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the servers the app talks to, which cannot be had: the vendor's update, time and
  * token servers, the Alipay/Taobao token service, the insurance server, the open platform, the
- * push server and the member server. It listens on 127.0.0.1. StubHosts rewrites the app's addresses to
+ * push server, the member server and the goods server. It listens on 127.0.0.1. StubHosts
+ * rewrites the app's addresses to
  * http://127.0.0.1:PORT/HOST/PATH, so each request still names the host it was meant for.
  * Every service keeps its state in memory.
  *
@@ -90,6 +91,7 @@ public class StubServer {
 	public final InsuranceServer insurance;
 	public final PushChannels push;
 	public final MemberServer members;
+	public final GoodsServer goods;
 	/** The SMTP server, on the port after the HTTP port. */
 	public final GreenMail smtp;
 
@@ -108,6 +110,7 @@ public class StubServer {
 		insurance = new InsuranceServer(this);
 		push = new PushChannels(this);
 		members = new MemberServer(this);
+		goods = new GoodsServer(this);
 		on("/mail/last", r -> {
 			List<String> mails = mails();
 			return Response.text(mails.isEmpty() ? "" : mails.get(mails.size() - 1));
@@ -159,6 +162,7 @@ public class StubServer {
 		insurance.orders.clear();
 		push.closeAll();
 		members.devices.clear();
+		goods.reset();
 		smtp.purgeEmailFromAllMailboxes();
 	}
 
@@ -172,7 +176,7 @@ public class StubServer {
 		smtp.stop();
 	}
 
-	/** Routes a path on any host to the handler; a path ending in / takes the files under it. */
+	/** Routes a path on any host to the handler; a path ending in / takes everything under it. */
 	void on(String path, Route route) {
 		routes.put(path, route);
 	}
@@ -193,8 +197,10 @@ public class StubServer {
 				parse(body, r.params);
 			}
 			Route route = routes.get(r.path);
-			if (route == null) {
-				route = routes.get(r.path.substring(0, r.path.lastIndexOf('/') + 1));
+			// else the route of the nearest folder above it
+			for (String p = r.path; route == null && p.length() > 1; ) {
+				p = p.substring(0, p.lastIndexOf('/', p.length() - 2) + 1);
+				route = routes.get(p);
 			}
 			Response res = route == null ? new Response(404, new byte[0]) : route.handle(r);
 			reply(ex, res);

@@ -16,14 +16,18 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import com.app.model.Account;
+import cn.quamero.Bean.ZhiBean;
 
-import otp.common.check.StateChecker;
-import otp.utils.AccountStore;
+import com.garrarix.dkey.DkBase;
+
+import otp.help.alixpay.MobileSecurePayHelper;
+import otp.utils.AdapterAlipayUtil;
 import otp.utils.DisplayUtil;
-import otp.utils.Validator;
-import otp.utils.compare.AccountMatcher;
+import otp.utils.RegularUtil;
+import otp.yb.AdapterAlipayActivity_new;
 import otp.yb.BApp;
+
+import ralrinia.baoling.R;
 
 /**
  * Form screen that collects account, ID card, email and mobile, checks them in a fixed order and
@@ -55,7 +59,7 @@ public class BPmaterialAcvitity extends BApp {
     String email = "";
     String taobaoAccount = "";
     private EditText editAccount;
-    protected Account userInfo;
+    protected ZhiBean userInfo;
     protected String payChannel = "ali";
     protected boolean hasUserInfo = true;
     private Long channelId = new Long(4);
@@ -63,7 +67,7 @@ public class BPmaterialAcvitity extends BApp {
     private String remark = "";
 
     static String sign(String paramString) {
-        return OrderHelper.sign(paramString);
+        return BPApi.getSignature(paramString);
     }
 
     /**
@@ -71,15 +75,7 @@ public class BPmaterialAcvitity extends BApp {
      * from the same request object after the call.
      */
     static String queryAccount(BPmaterialAcvitity acvitity, String account, String type) {
-        ServiceRequest request = new ServiceRequest();
-        request.setAccount(account);
-        request.setType(type);
-        request.setCode("");
-        request.setPhone("");
-        request.setEmail("");
-        new AccountService(acvitity);
-        AccountService.request(request);
-        return request.getResult();
+        return BPApi.getBpUser(type, account);
     }
 
     /**
@@ -87,26 +83,26 @@ public class BPmaterialAcvitity extends BApp {
      * shows the values that checkInput and verifyAccount stored on the activity.
      */
     static void showConfirmDialog(BPmaterialAcvitity acvitity) {
-        if (new StateChecker().check(acvitity)) {
+        if (new MobileSecurePayHelper().detectMobile_sp(acvitity)) {
             acvitity.dismissProgress();
             AlertDialog dialog = new AlertDialog.Builder(acvitity).create();
-            dialog.setView(acvitity.getLayoutInflater().inflate(2130903046, null));
+            dialog.setView(acvitity.getLayoutInflater().inflate(R.layout.bpalertdialog, null));
             dialog.show();
             dialog.getWindow().setGravity(17);
             dialog.getWindow().setLayout(-2, -2);
             // The content view is replaced after show(). The findViewById calls below run after
             // this, so they resolve against this inflated layout.
-            dialog.getWindow().setContentView(acvitity.getLayoutInflater().inflate(2130903046, null));
-            TextView textAccount = (TextView) dialog.findViewById(2131165226);
-            TextView textIdCard = (TextView) dialog.findViewById(2131165227);
-            TextView textEmail = (TextView) dialog.findViewById(2131165228);
-            TextView textMobile = (TextView) dialog.findViewById(2131165229);
+            dialog.getWindow().setContentView(acvitity.getLayoutInflater().inflate(R.layout.bpalertdialog, null));
+            TextView textAccount = (TextView) dialog.findViewById(R.id.user_tv);
+            TextView textIdCard = (TextView) dialog.findViewById(R.id.idnumber_tv);
+            TextView textEmail = (TextView) dialog.findViewById(R.id.email_tv);
+            TextView textMobile = (TextView) dialog.findViewById(R.id.phone_tv);
             textAccount.setText(acvitity.accountName);
             textIdCard.setText(acvitity.idCardNumber);
             textEmail.setText(acvitity.email);
             textMobile.setText(acvitity.mobileNumber);
-            Button buttonOk = (Button) dialog.findViewById(2131165230);
-            Button buttonCancel = (Button) dialog.findViewById(2131165231);
+            Button buttonOk = (Button) dialog.findViewById(R.id.btn2);
+            Button buttonCancel = (Button) dialog.findViewById(R.id.btn1);
             buttonOk.setOnClickListener(new ConfirmDialogOkListener(acvitity, dialog));
             buttonCancel.setOnClickListener(new ConfirmDialogCancelListener(acvitity, dialog));
         }
@@ -129,16 +125,15 @@ public class BPmaterialAcvitity extends BApp {
         // edit field.
         if (!chooseFromList && (acvitity.taobaoAccount == null || "".equals(acvitity.taobaoAccount))) {
             builder.setMessage("亲，淘宝账号不能为空，请输入。");
-            builder.setPositiveButton("确定", new EmptyAccountListener(acvitity)).create();
+            builder.setPositiveButton("确定", null).create();
             builder.show();
         } else {
             if (!chooseFromList) {
-                new AccountMatcher();
-                Account account = AccountStore.getBoundAccount(acvitity);
+                DkBase account = AdapterAlipayUtil.getSeed(acvitity);
                 // With no bound account stored, any typed account passes this check.
-                if (account != null && !AccountMatcher.matches(acvitity.taobaoAccount, account.getAccountName())) {
+                if (account != null && account.getZhiBean() != null && !acvitity.taobaoAccount.equals(account.getZhiBean().getUserid())) {
                     builder.setMessage("亲，淘宝账号输入不正确，请重新输入。");
-                    builder.setPositiveButton("确定", new WrongAccountListener(acvitity)).create();
+                    builder.setPositiveButton("确定", null).create();
                     builder.show();
                     return valid;
                 }
@@ -146,42 +141,42 @@ public class BPmaterialAcvitity extends BApp {
             // In list mode the typed account is not checked, but the selection must be non-empty.
             if (chooseFromList && (selectedAccount == null || "".equals(selectedAccount))) {
                 builder.setMessage("亲，请先选择您的淘宝账号。");
-                builder.setPositiveButton("确定", new NoAccountSelectedListener(acvitity)).create();
+                builder.setPositiveButton("确定", null).create();
                 builder.show();
             } else if (acvitity.idCardNumber != null && !"".equals(acvitity.idCardNumber)) {
                 if (acvitity.idCardNumber != null && !"".equals(acvitity.idCardNumber)
-                        && !Boolean.valueOf(Validator.isIdCard(acvitity.idCardNumber))) {
+                        && !Boolean.valueOf(RegularUtil.isIDnumber(acvitity.idCardNumber))) {
                     builder.setMessage("亲，证件号码格式不正确，请重新输入。");
-                    builder.setPositiveButton("确定", new InvalidIdCardListener(acvitity)).create();
+                    builder.setPositiveButton("确定", null).create();
                     builder.show();
                 } else if (acvitity.email != null && !"".equals(acvitity.email)) {
                     if (acvitity.email != null && !"".equals(acvitity.email)
-                            && !Boolean.valueOf(Validator.isEmail(acvitity.email))) {
+                            && !Boolean.valueOf(RegularUtil.isEmailAdress(acvitity.email))) {
                         builder.setMessage("亲，邮箱格式不正确，请重新输入。");
-                        builder.setPositiveButton("确定", new InvalidEmailListener(acvitity)).create();
+                        builder.setPositiveButton("确定", null).create();
                         builder.show();
                     } else if (acvitity.mobileNumber != null && !"".equals(acvitity.mobileNumber)) {
                         if (acvitity.mobileNumber != null && !"".equals(acvitity.mobileNumber)
-                                && !Boolean.valueOf(Validator.isMobile(acvitity.mobileNumber))) {
+                                && !Boolean.valueOf(RegularUtil.isMobileNum(acvitity.mobileNumber))) {
                             builder.setMessage("亲，手机号码格式不正确，请重新输入。");
-                            builder.setPositiveButton("确定", new InvalidMobileListener(acvitity)).create();
+                            builder.setPositiveButton("确定", null).create();
                             builder.show();
                         } else {
                             valid = true;
                         }
                     } else {
                         builder.setMessage("亲，手机号码不能为空，请输入。");
-                        builder.setPositiveButton("确定", new EmptyMobileListener(acvitity)).create();
+                        builder.setPositiveButton("确定", null).create();
                         builder.show();
                     }
                 } else {
                     builder.setMessage("亲，邮箱不能为空，请输入。");
-                    builder.setPositiveButton("确定", new EmptyEmailListener(acvitity)).create();
+                    builder.setPositiveButton("确定", null).create();
                     builder.show();
                 }
             } else {
                 builder.setMessage("亲，证件号码不能为空，请输入。");
-                builder.setPositiveButton("确定", new EmptyIdCardListener(acvitity)).create();
+                builder.setPositiveButton("确定", null).create();
                 builder.show();
             }
         }
@@ -195,7 +190,7 @@ public class BPmaterialAcvitity extends BApp {
     static void verifyAccount(BPmaterialAcvitity acvitity, String account) {
         acvitity.accountName = account;
         try {
-            acvitity.showLoading("正在验证账号，请稍候...");
+            acvitity.initProgressDialog("正在验证账号，请稍候...");
             new VerifyAccountThread(acvitity).start();
         } catch (Exception e) {
         }
@@ -210,21 +205,20 @@ public class BPmaterialAcvitity extends BApp {
 
     static void submit(BPmaterialAcvitity acvitity) {
         // Stored on the activity so dismissProgress can close it later.
-        acvitity.progressDialog = ProgressDialogHelper.show(acvitity, "正在处理，请稍候...");
+        acvitity.progressDialog = BaseHelper.showProgress(acvitity, null, "正在处理，请稍候...", false, true);
         new SubmitThread(acvitity).start();
     }
 
     // Stored Account entries are skipped; every other entry becomes a clickable row.
     static void showAccountList(BPmaterialAcvitity acvitity) {
         acvitity.listContainer.removeAllViews();
-        new AccountService(acvitity);
-        List list = AccountService.listAccounts(acvitity.accountType, acvitity);
+        List list = new BPSeedsDB(acvitity).querybpuser(acvitity.accountType, acvitity);
         int index = 0;
         for (Object item : list) {
-            if (!(item instanceof Account)) {
+            if (!(item instanceof ZhiBean)) {
                 String name = item.toString();
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1,
-                        DisplayUtil.dpToPx(acvitity, 43.0F));
+                        DisplayUtil.dip2px(acvitity, 43.0F));
                 RelativeLayout row = new RelativeLayout(acvitity);
                 // Row ids count only shown rows, so they run 0, 1, 2 even when Account entries are
                 // skipped.
@@ -236,18 +230,18 @@ public class BPmaterialAcvitity extends BApp {
                 // activity.
                 text.setId(-22);
                 text.setText(name);
-                text.setTextSize(DisplayUtil.dpToPx(acvitity, 12.0F));
+                text.setTextSize(DisplayUtil.dip2px(acvitity, 12.0F));
                 text.getPaint().setFakeBoldText(true);
-                text.setTextColor(acvitity.getResources().getColor(2131099652));
+                text.setTextColor(acvitity.getResources().getColor(R.color.yun_text_color));
                 row.setOnClickListener(new AccountItemClickListener(acvitity, name));
                 RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
                 textParams.addRule(15, -1);
-                textParams.leftMargin = DisplayUtil.dpToPx(acvitity, 15.0F);
+                textParams.leftMargin = DisplayUtil.dip2px(acvitity, 15.0F);
                 row.addView(text, textParams);
                 if (index < list.size() - 1) {
-                    row.setBackgroundResource(2130837527);
+                    row.setBackgroundResource(R.color.white);
                 } else {
-                    row.setBackgroundResource(2130837528);
+                    row.setBackgroundResource(R.color.otp_cj_namebj);
                 }
                 index++;
             }
@@ -290,7 +284,7 @@ public class BPmaterialAcvitity extends BApp {
     final String buildRequest() {
         // Argument order follows OrderHelper.buildServiceRequest. The last argument is a fixed
         // channel string.
-        return OrderHelper.buildServiceRequest(this.channelId, this.accountType, this.accountName, this.email, this.mobileNumber, this.remark, this.idCardNumber, "alipay");
+        return BPApi.keepBpUserInfo(this.channelId, this.accountType, this.accountName, this.email, this.mobileNumber, this.remark, this.idCardNumber, "alipay");
     }
 
     /**
@@ -318,25 +312,25 @@ public class BPmaterialAcvitity extends BApp {
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView or the
         // framework throws.
         requestWindowFeature(1);
-        setContentView(2130903048);
+        setContentView(R.layout.bpmaterial1);
         // Mode 3 keeps the soft keyboard hidden when the screen opens.
         getWindow().setSoftInputMode(3);
-        this.layoutPhase1 = ((LinearLayout) findViewById(2131165261));
-        this.layoutPhase2 = ((LinearLayout) findViewById(2131165263));
-        this.layoutBindAccount = ((RelativeLayout) findViewById(2131165264));
-        this.layoutSubmit = ((RelativeLayout) findViewById(2131165267));
-        this.listContainer = ((LinearLayout) findViewById(2131165269));
-        this.textHint = ((TextView) findViewById(2131165265));
-        this.imageArrow = ((ImageView) findViewById(2131165266));
-        this.editMobile = ((EditText) findViewById(2131165272));
-        this.editIdCard = ((EditText) findViewById(2131165270));
-        this.editEmail = ((EditText) findViewById(2131165271));
-        this.editAccount = ((EditText) findViewById(2131165262));
+        this.layoutPhase1 = ((LinearLayout) findViewById(R.id.bp_lltb));
+        this.layoutPhase2 = ((LinearLayout) findViewById(R.id.bp_llal));
+        this.layoutBindAccount = ((RelativeLayout) findViewById(R.id.bp_rlal));
+        this.layoutSubmit = ((RelativeLayout) findViewById(R.id.bp_rlali2));
+        this.listContainer = ((LinearLayout) findViewById(R.id.bp_usersl));
+        this.textHint = ((TextView) findViewById(R.id.bpusers_tv));
+        this.imageArrow = ((ImageView) findViewById(R.id.bpusers_iv));
+        this.editMobile = ((EditText) findViewById(R.id.bp_et3));
+        this.editIdCard = ((EditText) findViewById(R.id.bp_et1));
+        this.editEmail = ((EditText) findViewById(R.id.bp_et2));
+        this.editAccount = ((EditText) findViewById(R.id.bp_ettb));
         // Read once, before the extras below can fill the field. Later typing does not update it.
         this.taobaoAccount = this.editAccount.getText().toString().trim();
-        this.textAgreement = ((TextView) findViewById(2131165260));
+        this.textAgreement = ((TextView) findViewById(R.id.bp_tv));
         // Both spans are black (-16777216 is 0xFF000000), with flag 33, SPAN_EXCLUSIVE_EXCLUSIVE.
-        // The agreement text must be at least 74 characters long or setSpan throws.
+        // The second span runs from 35 to the end of the agreement text.
         SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(
                 this.textAgreement.getText().toString());
         ForegroundColorSpan localForegroundColorSpan1 = new ForegroundColorSpan(
@@ -345,7 +339,7 @@ public class BPmaterialAcvitity extends BApp {
                 -16777216);
         localSpannableStringBuilder.setSpan(localForegroundColorSpan1, 0, 18,
                 33);
-        localSpannableStringBuilder.setSpan(localForegroundColorSpan2, 35, 74,
+        localSpannableStringBuilder.setSpan(localForegroundColorSpan2, 35, localSpannableStringBuilder.length(),
                 33);
         this.textAgreement.setText(localSpannableStringBuilder);
         this.editMobile.addTextChangedListener(new MobileWatcher(this));
@@ -367,10 +361,11 @@ public class BPmaterialAcvitity extends BApp {
                     .setOnClickListener(new BindAccountClickListener(this));
         }
         this.layoutSubmit.setOnClickListener(new SubmitClickListener(this));
-        this.userInfo = AccountStore.getUser(this);
-        // getUser must not return null. A null user ID means there is no stored user, so phase 1
-        // is shown instead of phase 2.
-        if (this.userInfo.getUserId() == null) {
+        DkBase seed = AdapterAlipayUtil.getSeed(this, AdapterAlipayActivity_new.tag);
+        this.userInfo = seed == null || seed.getZhiBean() == null ? new ZhiBean() : seed.getZhiBean();
+        // A null user ID means there is no stored Alipay user, so phase 1 is shown instead of
+        // phase 2.
+        if (this.userInfo.getUserid() == null) {
             this.hasUserInfo = false;
         }
         if (!this.hasUserInfo) {
@@ -381,11 +376,11 @@ public class BPmaterialAcvitity extends BApp {
             this.layoutPhase1.setVisibility(View.GONE);
             this.layoutPhase2.setVisibility(View.VISIBLE);
         }
-        this.layoutNext = ((LinearLayout) findViewById(2131165257));
+        this.layoutNext = findViewById(R.id.bp_go_btn);
         layoutNext.setOnClickListener(new NextClickListener(this));
     }
 
-    private LinearLayout layoutNext;
+    private View layoutNext;
     Handler verifyHandler = new VerifyHandler(this);
 
     boolean isVerified = false;

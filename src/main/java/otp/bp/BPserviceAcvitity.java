@@ -12,6 +12,8 @@ import android.widget.ViewFlipper;
 
 import otp.yb.BApp;
 
+import ralrinia.baoling.R;
+
 /**
  * Four-page swipe intro. Flings move a ViewFlipper, and one of four indicators marks the current
  * page.
@@ -23,7 +25,6 @@ public class BPserviceAcvitity extends BApp implements GestureDetector.OnGesture
      * Turns off the title and goes fullscreen. Window features have to be set before any content
      * is added.
      */
-    @Override
     public final void setupWindow() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -47,19 +48,19 @@ public class BPserviceAcvitity extends BApp implements GestureDetector.OnGesture
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2130903052);
 
-        flipper = (ViewFlipper) findViewById(2131165235);
+        flipper = (ViewFlipper) findViewById(R.id.flipper);
         gestureDetector = new GestureDetector(this);
         flipper.setOnTouchListener(this);
         // Being long-clickable makes the flipper consume ACTION_DOWN even though onDown returns
         // false. The rest of the gesture then still reaches onTouch, so flings are seen.
         flipper.setLongClickable(true);
-        indicator1 = (ImageView) findViewById(2131165238);
-        indicator2 = (ImageView) findViewById(2131165239);
-        indicator3 = (ImageView) findViewById(2131165240);
-        indicator4 = (ImageView) findViewById(2131165241);
+        indicator1 = (ImageView) findViewById(R.id.hot);
+        indicator2 = (ImageView) findViewById(R.id.company);
+        indicator3 = (ImageView) findViewById(R.id.iscroll);
+        indicator4 = (ImageView) findViewById(R.id.iscroll02);
 
-        LinearLayout layoutNext = (LinearLayout) findViewById(2131165246);
-        layoutNext.setBackgroundDrawable(newSelector(this, 2130837505, 2130837506));
+        LinearLayout layoutNext = (LinearLayout) findViewById(R.id.jump_layout);
+        layoutNext.setBackgroundDrawable(newSelector(this, 2130837505, 2130837506, -1, -1));
         layoutNext.setOnClickListener(new ServiceNextClickListener(this));
 
     }

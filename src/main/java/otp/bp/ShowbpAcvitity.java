@@ -20,7 +20,7 @@ public class ShowbpAcvitity extends BApp {
         // The whole root layout acts as the button, so both the selector background and the click
         // listener go on it.
         layoutRoot.setBackgroundDrawable((newSelector(this, 2130837505,
-                2130837506)));
+                2130837506, -1, -1)));
         layoutRoot.setOnClickListener(new ShowbpNextClickListener(this));
     }
 }

@@ -25,10 +25,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import otp.data.ActivityHelper;
+import otp.db.ExtendgoodsDB;
 import otp.extend.jieli.ImageLoader;
 import otp.extend.ui.BJieliActivity;
-import otp.utils.DensityUtils;
+import otp.utils.DisplayUtil;
+
+import ralrinia.baoling.R;
 
 /**
  * Shake screen: accelerometer events go to ShakeSensorListener while it is registered, and a shake
@@ -128,19 +130,19 @@ public class SensorActivity extends BJieliActivity {
 
 		// Offsets are given in dip and converted to pixels, so the movement keeps the same
 		// physical size on every screen density.
-		Animation shakeMove1 = new TranslateAnimation(0f, DensityUtils.dipToPx(activity, -15f), 0f,
-				DensityUtils.dipToPx(activity, -11f));
+		Animation shakeMove1 = new TranslateAnimation(0f, DisplayUtil.dip2px(activity, -15f), 0f,
+				DisplayUtil.dip2px(activity, -11f));
 		shakeMove1.setDuration(250);
-		Animation shakeMove2 = new TranslateAnimation(0f, DensityUtils.dipToPx(activity, 15f), 0f,
-				DensityUtils.dipToPx(activity, 11f));
+		Animation shakeMove2 = new TranslateAnimation(0f, DisplayUtil.dip2px(activity, 15f), 0f,
+				DisplayUtil.dip2px(activity, 11f));
 		shakeMove2.setStartOffset(250);
 		shakeMove2.setDuration(250);
-		Animation shakeMove3 = new TranslateAnimation(0f, DensityUtils.dipToPx(activity, 15f), 0f,
-				DensityUtils.dipToPx(activity, -11f));
+		Animation shakeMove3 = new TranslateAnimation(0f, DisplayUtil.dip2px(activity, 15f), 0f,
+				DisplayUtil.dip2px(activity, -11f));
 		shakeMove3.setStartOffset(500);
 		shakeMove3.setDuration(250);
-		Animation shakeMove4 = new TranslateAnimation(0f, DensityUtils.dipToPx(activity, -15f), 0f,
-				DensityUtils.dipToPx(activity, 9f));
+		Animation shakeMove4 = new TranslateAnimation(0f, DisplayUtil.dip2px(activity, -15f), 0f,
+				DisplayUtil.dip2px(activity, 9f));
 		shakeMove4.setStartOffset(750);
 		shakeMove4.setDuration(250);
 		AnimationSet centerShake = new AnimationSet(true);
@@ -222,7 +224,7 @@ public class SensorActivity extends BJieliActivity {
 		shakeImageBottom = (ImageView) findViewById(R.id.shake_bottom);
 		resultImage = (ImageView) findViewById(R.id.result);
 		statusText = (TextView) findViewById(R.id.status_text);
-		dataSource = new ActivityHelper(this);
+		dataSource = new ExtendgoodsDB(this);
 		toolbarLayout = (LinearLayout) findViewById(R.id.toolbar);
 		leftPanel = (LinearLayout) findViewById(R.id.left_panel);
 		rightPanel = (LinearLayout) findViewById(R.id.right_panel);
@@ -233,7 +235,7 @@ public class SensorActivity extends BJieliActivity {
 		vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
 
 		// Set up the animation
-		enterAnimation = new TranslateAnimation(0, 0, DensityUtils.dipToPx(this,-60), 0);
+		enterAnimation = new TranslateAnimation(0, 0, DisplayUtil.dip2px(this,-60), 0);
 		enterAnimation.setInterpolator(new OvershootInterpolator(2.0f));
 		enterAnimation.setDuration(600);
 

@@ -952,13 +952,19 @@ public final class R {
 
 		public static final int alibind_txhelp4 = 0x7f080026;
 
+		public static final int animated_layout = 0x7f080252;
+
 		public static final int app_button_container = 0x7f080204;
 
 		public static final int auto_focus = 0x7f080000;
 
 		public static final int back_button = 0x7f080087;
 
+		public static final int base_layout_header = 0x7f08025e;
+
 		public static final int bindPhoneNameText = 0x7f080247;
+
+		public static final int bottom_panel = 0x7f08025d;
 
 		public static final int bp_et1 = 0x7f080060;
 
@@ -1040,6 +1046,8 @@ public final class R {
 
 		public static final int bysnmlvf = 0x7f080082;
 
+		public static final int company = 0x7f08024e;
+
 		public static final int declare0 = 0x7f080071;
 
 		public static final int declare30 = 0x7f080072;
@@ -1074,9 +1082,13 @@ public final class R {
 
 		public static final int et_oldpwd = 0x7f080212;
 
+		public static final int flipper = 0x7f08024c;
+
 		public static final int guidetag_iv = 0x7f080085;
 
 		public static final int header = 0x7f08019a;
+
+		public static final int header_layout2 = 0x7f080253;
 
 		public static final int helpLayout1 = 0x7f080248;
 
@@ -1089,6 +1101,8 @@ public final class R {
 		public static final int help_contents = 0x7f080086;
 
 		public static final int help_hint = 0x7f080245;
+
+		public static final int hot = 0x7f08024d;
 
 		public static final int idnumber_tv = 0x7f080045;
 
@@ -1118,9 +1132,17 @@ public final class R {
 
 		public static final int initpwd_edit_et = 0x7f080223;
 
+		public static final int iscroll = 0x7f08024f;
+
+		public static final int iscroll02 = 0x7f080250;
+
 		public static final int iv_eye = 0x7f080214;
 
+		public static final int jump_layout = 0x7f080251;
+
 		public static final int launch_product_query = 0x7f080006;
+
+		public static final int left_panel = 0x7f08025b;
 
 		public static final int listView = 0x7f08017a;
 
@@ -1756,7 +1778,11 @@ public final class R {
 
 		public static final int restart_preview = 0x7f080008;
 
+		public static final int result = 0x7f080258;
+
 		public static final int return_scan_result = 0x7f080009;
+
+		public static final int right_panel = 0x7f08025c;
 
 		public static final int rl_activation = 0x7f0801f8;
 
@@ -1810,6 +1836,14 @@ public final class R {
 
 		public static final int selective_menu_button = 0x7f080206;
 
+		public static final int shake_bottom = 0x7f080257;
+
+		public static final int shake_left = 0x7f080254;
+
+		public static final int shake_right = 0x7f080256;
+
+		public static final int shake_top = 0x7f080255;
+
 		public static final int slideBar = 0x7f08017b;
 
 		public static final int start_ll0 = 0x7f080154;
@@ -1822,9 +1856,13 @@ public final class R {
 
 		public static final int start_wait = 0x7f080157;
 
+		public static final int status_text = 0x7f080259;
+
 		public static final int text = 0x7f080019;
 
 		public static final int title = 0x7f080177;
+
+		public static final int toolbar = 0x7f08025a;
 
 		public static final int tv1 = 0x7f080018;
 

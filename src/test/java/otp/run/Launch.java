@@ -33,7 +33,7 @@ import stub.StubHosts;
  * extras; a value #N is an int),
  * sms (the SMS last handed to the composer is sent, to the stub server's SMS gateway),
  * mail:ID (types the code of the stub's last mail), net:off|on, widget (adds the home-screen
- * widget), widget:ID (taps that view of the widget).
+ * widget), widget:ID (taps that view of the widget), shake (shakes the phone).
  * Toasts and intents for other apps are printed when they come.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +77,7 @@ public class Launch {
 			case "sms": System.out.println(sms(d)); break;
 			case "mail": d.type(arg, mailedCode()); break;
 			case "net": d.network("on".equals(arg)); break;
+			case "shake": d.shake(); break;
 			case "widget": d = arg.isEmpty() ? d.addWidget() : d.tapWidget(arg); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 			}

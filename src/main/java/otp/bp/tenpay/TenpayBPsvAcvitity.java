@@ -11,13 +11,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
-import otp.bp.BPBApp;
+import otp.yb.BApp;
+
+import ralrinia.baoling.R;
 
 /**
  * Swipe-driven page carousel: a ViewFlipper of four pages with one indicator dot per page, plus a
  * clickable banner below it.
  */
-public class TenpayBPsvAcvitity extends BPBApp implements GestureDetector.OnGestureListener,
+public class TenpayBPsvAcvitity extends BApp implements GestureDetector.OnGestureListener,
 		View.OnTouchListener {
 	private ViewFlipper pageFlipper = null;
 	private GestureDetector gestureDetector = null;
