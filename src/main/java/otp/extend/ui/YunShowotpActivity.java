@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,13 +71,13 @@ public class YunShowotpActivity extends BaseApp {
 
 	// 未初始化时只显示提示，隐藏口令区域
 	final void requestInit() {
-		findViewById(R.id.yunCodeArea).setVisibility(android.view.View.GONE);
+		findViewById(R.id.yunCodeArea).setVisibility(View.GONE);
 		titleText.setText("云令牌尚未初始化");
 	}
 
 	// 显示令牌序列号和口令
 	final void refreshDisplay() {
-		findViewById(R.id.yunCodeArea).setVisibility(android.view.View.VISIBLE);
+		findViewById(R.id.yunCodeArea).setVisibility(View.VISIBLE);
 		titleText.setText("云令牌 " + yunToken);
 		otp_ty_num_iv1 = (ImageView) findViewById(R.id.otp_ty_num_iv1);
 		otp_ty_num_iv2 = (ImageView) findViewById(R.id.otp_ty_num_iv2);
