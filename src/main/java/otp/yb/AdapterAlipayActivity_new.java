@@ -24,6 +24,7 @@ import java.util.TimerTask;
 import otp.bp.BPmaterialAcvitity1;
 import otp.bp.InitBPTime;
 import otp.utils.AdapterAlipayUtil;
+import otp.utils.Constant;
 
 import ralrinia.baoling.R;
 
@@ -114,7 +115,7 @@ public class AdapterAlipayActivity_new extends BaseApp {
 
 		// The "tag" extra picks the token: Constant.taobao the Taobao seed, otherwise the Alipay
 		// seed when there is one.
-		dkBase = otp.utils.Constant.taobao.equals(getIntent().getStringExtra("tag")) ? AdapterAlipayUtil.havetaoSeed(this) : null;
+		dkBase = Constant.taobao.equals(getIntent().getStringExtra("tag")) ? AdapterAlipayUtil.havetaoSeed(this) : null;
 		if (dkBase == null) {
 			dkBase = AdapterAlipayUtil.getSeed(this, tag);
 		}

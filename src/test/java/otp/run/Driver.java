@@ -136,12 +136,18 @@ public class Driver {
 		if (sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER) == null) {
 			shadowOf(sensors).addSensor(ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
 		}
-		// the media player learns each sound's length (8-bit mono 8 kHz wav: 8 bytes a millisecond)
+		// the media player learns each sound's length (8-bit mono 8 kHz wav: 8 bytes a millisecond),
+		// once for the app
 		Application app = RuntimeEnvironment.getApplication();
 		for (java.lang.reflect.Field f : R.raw.class.getFields()) {
-			try (java.io.InputStream in = app.getResources().openRawResource(f.getInt(null))) {
-				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName()
-						+ "/" + f.getInt(null)), new ShadowMediaPlayer.MediaInfo((in.available() - 44) / 8, 0));
+			try {
+				DataSource sound = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + f.getInt(null));
+				if (ShadowMediaPlayer.getMediaInfo(sound) != null) {
+					continue;
+				}
+				try (java.io.InputStream in = app.getResources().openRawResource(f.getInt(null))) {
+					ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo((in.available() - 44) / 8, 0));
+				}
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
