@@ -322,9 +322,9 @@ public class BPmaterialAcvitity extends BApp {
         this.listContainer = ((LinearLayout) findViewById(R.id.bp_usersl));
         this.textHint = ((TextView) findViewById(R.id.bpusers_tv));
         this.imageArrow = ((ImageView) findViewById(R.id.bpusers_iv));
-        this.editMobile = ((EditText) findViewById(R.id.bp_et3));
-        this.editIdCard = ((EditText) findViewById(R.id.bp_et1));
-        this.editEmail = ((EditText) findViewById(R.id.bp_et2));
+        this.editMobile = ((EditText) findViewById(R.id.bp_et1));
+        this.editIdCard = ((EditText) findViewById(R.id.bp_et2));
+        this.editEmail = ((EditText) findViewById(R.id.bp_et3));
         this.editAccount = ((EditText) findViewById(R.id.bp_ettb));
         // Read once, before the extras below can fill the field. Later typing does not update it.
         this.taobaoAccount = this.editAccount.getText().toString().trim();

@@ -49,20 +49,22 @@ public class InsuranceIntroTest {
 	public void formChecksEachFieldInOrderThenOrdersAndStaysUnpaid() {
 		Driver d = start(BPmaterialAcvitity.class);
 		assertEquals(View.VISIBLE, d.view("bp_lltb").getVisibility());
+		assertEquals("立刻获保", ((TextView) d.view("bp_go_btn")).getText().toString());
 		assertEquals("亲，淘宝账号不能为空，请输入。", go(d));
 		d.type("bp_ettb", "13812345678");
 		assertEquals("亲，证件号码不能为空，请输入。", go(d));
-		d.type("bp_et1", "1234");
+		// the fields by their labels: 手机号码 bp_et1, 身份证号码 bp_et2, 邮箱 bp_et3
+		d.type("bp_et2", "1234");
 		assertEquals("亲，证件号码格式不正确，请重新输入。", go(d));
-		d.type("bp_et1", "11010519491231002X");
+		d.type("bp_et2", "11010519491231002X");
 		assertEquals("亲，邮箱不能为空，请输入。", go(d));
-		d.type("bp_et2", "me@");
+		d.type("bp_et3", "me@");
 		assertEquals("亲，邮箱格式不正确，请重新输入。", go(d));
-		d.type("bp_et2", "me@example.com");
+		d.type("bp_et3", "me@example.com");
 		assertEquals("亲，手机号码不能为空，请输入。", go(d));
-		d.type("bp_et3", "139");
+		d.type("bp_et1", "139");
 		assertEquals("亲，手机号码格式不正确，请重新输入。", go(d));
-		d.type("bp_et3", "13900001111").tap("bp_go_btn");
+		d.type("bp_et1", "13900001111").tap("bp_go_btn");
 		assertTrue(d.await(() -> d.view("btn2") != null, 10000));
 		assertEquals("13812345678", ((TextView) d.view("user_tv")).getText().toString());
 		d.tap("btn2");

@@ -80,8 +80,13 @@ public class Driver {
 	/** Intents that no activity of this app handles (browser, dialer, share sheet…). */
 	public final List<Intent> external = new ArrayList<Intent>();
 	/** How many toasts and outside intents news() has told of. */
-	private static int toastsTold, notificationsTold;
+	private static int toastsTold;
 	private int externalTold;
+	/** Each notification the app posted, also one that replaced another under its id, once seen. */
+	private static final java.util.Set<android.app.Notification> notificationsSeen = java.util.Collections
+			.newSetFromMap(new java.util.IdentityHashMap<android.app.Notification, Boolean>());
+	/** What happened since news() was last called and is not kept by Android: posted notifications, taps that met nothing. */
+	private static final StringBuilder heard = new StringBuilder();
 
 	/** The services that run, by class name, and the app they belong to. */
 	private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<String, ServiceController<? extends Service>>();
@@ -106,6 +111,17 @@ public class Driver {
 		d.open(intent, null, null);
 		d.settle();
 		return d;
+	}
+
+	/** The host starts this activity over the screen on top, which pauses as on a phone. */
+	public Driver startOnTop(Intent intent) {
+		open(intent, null, null);
+		return settle();
+	}
+
+	/** Leaves the app for the home screen: the screen on top pauses and stops. */
+	public void home() {
+		pauseTop();
 	}
 
 	public Activity top() {
@@ -174,6 +190,12 @@ public class Driver {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int round = 0; round < 50; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			for (android.app.Notification n : shadowOf((android.app.NotificationManager) app
+					.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+				if (notificationsSeen.add(n)) {
+					heard.append("notification \"").append(n.tickerText).append("\"\n");
+				}
+			}
 			boolean changed = false;
 			IntentForResult next;
 			while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
@@ -297,6 +319,8 @@ public class Driver {
 		if (!stack.isEmpty() && !stack.get(stack.size() - 1).paused) {
 			Entry top = stack.get(stack.size() - 1);
 			top.controller.pause().stop();
+			// as on a phone, a stopped activity's window is hidden: nothing in it draws or animates
+			top.controller.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
 			top.paused = true;
 		}
 	}
@@ -304,6 +328,7 @@ public class Driver {
 	private void resume(Entry e) {
 		if (e.paused) {
 			e.controller.restart().start().resume();
+			e.controller.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
 			e.paused = false;
 		}
 	}
@@ -419,14 +444,27 @@ public class Driver {
 		if (v == null) {
 			throw new IllegalStateException("no text " + text + " on " + top().getClass().getName());
 		}
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-			v = (View) v.getParent();
-		}
 		return click(v);
 	}
 
+	/**
+	 * Taps as a touch does: nothing when the view does not show; else the view takes it when it is
+	 * clickable, or its nearest clickable ancestor; a disabled one takes it and does nothing.
+	 */
 	private Driver click(View v) {
-		v.performClick();
+		View target = v;
+		while (target != null && !target.isClickable()) {
+			target = target.getParent() instanceof View ? (View) target.getParent() : null;
+		}
+		String missed = target == null ? "nothing there takes a tap" : target.isEnabled() ? null : "it is disabled";
+		for (View shown = v; shown != null; shown = shown.getParent() instanceof View ? (View) shown.getParent() : null) {
+			missed = shown.getVisibility() == View.VISIBLE ? missed : "it does not show";
+		}
+		if (missed == null) {
+			target.performClick();
+		} else {
+			heard.append("the tap did nothing: ").append(missed).append('\n');
+		}
 		return settle();
 	}
 
@@ -546,11 +584,8 @@ public class Driver {
 		for (; toastsTold < toasts.size(); toastsTold++) {
 			sb.append("toast \"").append((String) ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsTold)), "text")).append("\"\n");
 		}
-		List<android.app.Notification> shown = shadowOf((android.app.NotificationManager) RuntimeEnvironment
-				.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-		for (; notificationsTold < shown.size(); notificationsTold++) {
-			sb.append("notification \"").append(shown.get(notificationsTold).tickerText).append("\"\n");
-		}
+		sb.append(heard);
+		heard.setLength(0);
 		for (; externalTold < external.size(); externalTold++) {
 			Intent sent = external.get(externalTold);
 			Intent chosen = sent.getParcelableExtra(Intent.EXTRA_INTENT);

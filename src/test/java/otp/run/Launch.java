@@ -53,6 +53,8 @@ public class Launch {
 		if (System.getProperty("otp.server") != null) {
 			StubHosts.pointAt(System.getProperty("otp.server"));
 		}
+		// windows draw as on a phone, so a view animates only while its window shows
+		org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true);
 		Driver d = Driver.launch();
 		for (String step : System.getProperty("steps", "").split(";")) {
 			step = step.trim();
@@ -71,9 +73,9 @@ public class Launch {
 			case "draw": d.draw(arg.split(":")[0], arg.split(":")[1]); break;
 			case "dialog": d.dialog(arg); break;
 			case "wait": d.waitMs(Long.parseLong(arg)); break;
-			case "relaunch": d = Driver.launch(); break;
+			case "relaunch": d.home(); d = Driver.launch(); break;
 			case "show": System.out.println(d.describe()); break;
-			case "start": d = Driver.start(start(arg.split(":"))); break;
+			case "start": d = d.startOnTop(start(arg.split(":"))); break;
 			case "sms": System.out.println(sms(d)); break;
 			case "mail": d.type(arg, mailedCode()); break;
 			case "net": d.network("on".equals(arg)); break;

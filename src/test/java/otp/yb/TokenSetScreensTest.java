@@ -86,6 +86,14 @@ public class TokenSetScreensTest {
 	}
 
 	@Test
+	public void aliPayHidesTheSerialButItsStatusRowOpensTheAccounts() {
+		Flows.bindAlipay(Flows.firstRun("阿里巴巴").tapText("阿里巴巴"), "13812345678");
+		Driver d = start(OtpsetActivity.class, "appname", "ali_pay");
+		assertEquals(View.GONE, d.view("ll_account_info").getVisibility());
+		assertTrue(d.tap("rl_status").top() instanceof AliregActivity);
+	}
+
+	@Test
 	public void passipEnablesChangesAndCancelsThePassword() {
 		Driver d = start(PassipActivity.class, "mode", 2).tap("passip_btn");
 		assertEquals("请输入密码。", d.dialogMessage());

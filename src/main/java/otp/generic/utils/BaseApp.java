@@ -280,6 +280,7 @@ public class BaseApp extends otp.yb.BApp {
 		otp_ty_yy_ll = (LinearLayout)findViewById(R.id.otp_ty_yy_ll);
 		otp_ty_yy_iv = (ImageView) findViewById(R.id.otp_ty_yy_iv);
 		otp_ty_yy_tv = (TextView) findViewById(R.id.otp_ty_yy_tv);
+		otp_ty_yy_ll.setVisibility(View.VISIBLE);
 
 		otp_ty_yy_ll.setOnClickListener(new View.OnClickListener() {
 			@Override

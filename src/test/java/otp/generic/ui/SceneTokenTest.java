@@ -79,6 +79,7 @@ public class SceneTokenTest {
 			Driver d = Driver.start(new Intent(context, PAGES.get(app)));
 			assertEquals(app, View.VISIBLE, d.view("otp_ty_buttinit").getVisibility());
 			assertEquals(app, View.GONE, d.view("otp_ty_rl_info_sdin").getVisibility());
+			assertEquals(app, View.GONE, d.view("otp_ty_yy_ll").getVisibility());
 		}
 	}
 
