@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -92,6 +93,14 @@ public class Driver {
 	private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<String, ServiceController<? extends Service>>();
 	private static Application servicesOf;
 	private static int startId;
+
+	/** The app's clock and this machine's when the host began: the first runs as the second does. */
+	private final long clockStart = SystemClock.uptimeMillis(), machineStart = System.currentTimeMillis();
+
+	private Driver() {
+		// a frame comes when the app's clock reaches it, and moves that clock on no further
+		ShadowChoreographer.setPaused(true);
+	}
 
 	/** Starts the manifest's MAIN/LAUNCHER activity and follows where it leads. */
 	public static Driver launch() {
@@ -189,7 +198,7 @@ public class Driver {
 	public Driver settle() {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int round = 0; round < 50; round++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			nextFrame();
 			for (android.app.Notification n : shadowOf((android.app.NotificationManager) app
 					.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
 				if (notificationsSeen.add(n)) {
@@ -220,6 +229,25 @@ public class Driver {
 			}
 		}
 		return this;
+	}
+
+	/** Lets the frame that the app asked for come, as soon as this machine's clock reaches it. */
+	private void nextFrame() {
+		long due = ShadowChoreographer.getNextVsyncTime() - SystemClock.uptimeMillis();
+		if (due > 0) {
+			try {
+				Thread.sleep(due);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		catchUp();
+	}
+
+	/** Runs the app's clock on until it has run as long as this machine's, and no further. */
+	private void catchUp() {
+		long behind = System.currentTimeMillis() - machineStart - (SystemClock.uptimeMillis() - clockStart);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, behind)));
 	}
 
 	/** Starts a service as Android does: created once, then every start is handed to it. */
@@ -601,11 +629,7 @@ public class Driver {
 	 */
 	public boolean await(BooleanSupplier condition, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
-		long last = System.currentTimeMillis();
 		while (System.currentTimeMillis() < end) {
-			long now = System.currentTimeMillis();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-			last = now;
 			settle();
 			if (condition.getAsBoolean()) {
 				return true;

@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -120,6 +122,23 @@ public class SceneTokenTest {
 			assertNotEquals(server.tokens.code(sn, start), server.tokens.code(sn, start + window));
 			float max = ReflectionHelpers.getField(((OtpActgroup) d.top()).getLocalActivityManager().getCurrentActivity(), "maxProgress1");
 			assertEquals(window, (long) max);
+		}
+	}
+
+	/** With windows drawing as in the start command, the page turns its code as the window ends, not before. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void thePageTurnsItsCodeAsTheWindowEnds() throws Exception {
+		ShadowView.setUseRealDrawTraversals(true);
+		try {
+			Driver d = activate("cai");
+			String sn = SuperDKeyUtils.get(context, "cai").getSn();
+			long turn = (server.now() / 30000 + 1) * 30000;
+			turn += turn - server.now() < 10000 ? 30000 : 0;
+			d.waitMs(turn + 1000 - server.now());
+			assertEquals(server.tokens.code(sn, turn), d.shownCode());
+		} finally {
+			ShadowView.setUseRealDrawTraversals(false);
 		}
 	}
 
