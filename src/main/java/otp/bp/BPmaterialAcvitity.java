@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -230,7 +231,7 @@ public class BPmaterialAcvitity extends BApp {
                 // activity.
                 text.setId(-22);
                 text.setText(name);
-                text.setTextSize(DisplayUtil.dip2px(acvitity, 12.0F));
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(acvitity, 12.0F));
                 text.getPaint().setFakeBoldText(true);
                 text.setTextColor(acvitity.getResources().getColor(R.color.yun_text_color));
                 row.setOnClickListener(new AccountItemClickListener(acvitity, name));

@@ -19,8 +19,8 @@ public abstract class BasegoodsDB extends BaseDB {
 	private ExtendgoodsTypeDB extendgoodsTypeDB;
 	private String tablename;
 	/**
-	 * Feed date form, parsed with English day and month names in GMT. The stored form below uses
-	 * the device default zone.
+	 * Feed date form, parsed with English day and month names in GMT. The stored form below is in
+	 * GMT too, as SQLite's datetime('now') is.
 	 */
 	SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
 	/**
@@ -35,6 +35,7 @@ public abstract class BasegoodsDB extends BaseDB {
 		this.extendgoodsTypeDB = new ExtendgoodsTypeDB(activity);
 		this.tablename = tablename;
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+		sdf1.setTimeZone(TimeZone.getTimeZone("GMT"));
 	}
 
 	/**

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import otp.extend.entity.GoodsGroup;
 
@@ -54,13 +55,14 @@ public class ExtendgoodsTypeDB extends BaseDB {
 	 */
 	SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
 	/**
-	 * The trailing 'Z' is literal text, so the time is written in the default time zone, not
-	 * converted.
+	 * The trailing 'Z' is literal text; the time is written in UTC (set in the constructor) to
+	 * match it.
 	 */
 	SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
 	public ExtendgoodsTypeDB(Activity ctx) {
 		super(ctx);
+		sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
 		// The table must exist before init() counts and seeds it.
 		this.init(create_table_sql);
 		this.init();

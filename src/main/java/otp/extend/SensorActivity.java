@@ -244,6 +244,14 @@ public class SensorActivity extends BJieliActivity {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		if (sensorManager != null) {// 注销监听器，onResume 再注册
+			sensorManager.unregisterListener(sensorListener);
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (sensorManager != null) {// 注销监听器

@@ -78,6 +78,8 @@ public class IndexAHelp {
 	}
 
 	public void updateSoft(boolean isHand) {
+		if (updateBean == null)
+			updateBean = new UpdateBean();
 		if (updateBean.getVersion() == null)
 			updateBean.setVersion("");
 		if (updateBean.getDes() == null)

@@ -43,7 +43,7 @@ public class YyEngine {
 	}
 
 	public void start() {
-		if( this.dkBase==null || this.dkBase.getZhiBean()==null ){
+		if( this.dkBase!=null && this.dkBase.getZhiBean()==null ){
 			new Thread(){
 				public void run() {
 					if ( task2 == null) {

@@ -257,7 +257,7 @@ public class OpenApi {
 		try {
 			String m = spid + password;
 			MessageDigest md = MessageDigest.getInstance("SHA-1");
-			md.update(m.getBytes(), 0, m.length());
+			md.update(m.getBytes());
 			s = RsaUtil.byte2hex(md.digest());
 		} catch (Exception e) {
 		}

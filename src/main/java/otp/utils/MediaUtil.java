@@ -1,6 +1,8 @@
 package otp.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Handler;
@@ -50,6 +52,11 @@ public class MediaUtil {
 			if (spMap == null) {
 				spMap = new HashMap();
 				try {
+					if (soundPool == null)
+						soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+					AudioManager am = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+					volumnRatio = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC)
+							/ am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 					spMap.put(0, soundPool.load(activity, R.raw.zero, 1));
 					spMap.put(1, soundPool.load(activity, R.raw.one, 1));
 					spMap.put(2, soundPool.load(activity, R.raw.two, 1)); 

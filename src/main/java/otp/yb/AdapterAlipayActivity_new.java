@@ -122,6 +122,7 @@ public class AdapterAlipayActivity_new extends BaseApp {
 		// A seed without a ZhiBean switches timing to a 60-second period with +1 progress per
 		// tick, instead of 30 seconds with +2.
 		isalipay = dkBase.getZhiBean() != null;
+		maxProgress = isalipay ? 58 : 59;
 	}
 
 	/**

@@ -86,8 +86,7 @@ public class AddSceneActivity extends BaseScene {
 
 	/** 初始化场景 */
 	private void init(int showTag) {
-		// initCg returns one past the last slot, so this counts every queried scene, including
-		// ones with no tile.
+		// initCg returns one past the last slot, so this counts the scenes shown as tiles.
 		cgInitCount = initCg(showTag) - 1;
 	}
 
@@ -97,7 +96,7 @@ public class AddSceneActivity extends BaseScene {
 		ScenemagDB scenemagDB = new ScenemagDB(this);
 		List scene_nopen = scenemagDB.queryShow(showTag);
 
-		// Slots start at 1 and advance for every scene, even an unknown appId that adds no views.
+		// Slots start at 1 and advance for every shown scene; an unknown appId adds no views.
 		int cg_id_ll = 1;
 		otp_add_scene_cg_rl.removeAllViews();
 		Iterator cg_no_open_it = scene_nopen.iterator();
@@ -129,11 +128,11 @@ public class AddSceneActivity extends BaseScene {
 
 			if (ll != null) {
 				// Each shown scene adds two children, its tile then its mark. The toggle's index
-				// cg_id_ll*2-1 relies on this order and on every earlier slot adding both.
+				// cg_id_ll*2-1 relies on this order, and every earlier slot added both.
 				otp_add_scene_cg_rl.addView(ll);
 				genAddImageView(true, cg_id_ll, spId, appId);
+				cg_id_ll += 1;
 			}
-			cg_id_ll += 1;
 		}
 
 		return cg_id_ll;

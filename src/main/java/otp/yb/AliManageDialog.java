@@ -3,6 +3,7 @@ package otp.yb;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -122,7 +123,7 @@ public class AliManageDialog extends Dialog {
 			tv.setId(-22);
 			String username = orgUname(zb.getUserid());
 			tv.setText(username);
-			tv.setTextSize(DisplayUtil.dip2px(activity, 16));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(activity, 16));
 			tv.getPaint().setFakeBoldText(true);
 			tv.setTextColor(activity.getResources().getColor(R.color.yun_text_color));
 			tv.setPadding(DisplayUtil.dip2px(activity, 25), 0, 0, 0);

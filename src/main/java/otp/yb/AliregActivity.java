@@ -91,6 +91,7 @@ public class AliregActivity extends BApp {
 		// Old rows are cleared first because initusers runs again after each deletion; without
 		// this, rows would pile up.
 		otp_am_users_ll.removeAllViews();
+		otp_am_add_ll.setVisibility(View.VISIBLE);
 		List list = AdapterAlipayUtil.getSeeds(AliregActivity.this);
 		// With no entries left, the saved "lastAuthPage" is cleared and the screen leaves through
 		// exitToIndex. The loop below then has nothing to iterate.

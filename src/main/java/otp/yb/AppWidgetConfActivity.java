@@ -86,8 +86,8 @@ public class AppWidgetConfActivity extends BaseScene {
     }
 
     private void init() {
-        // cg_id_ll starts at 1 and rises once per scene row, so this is the number of rows read,
-        // including rows with an unknown appname.
+        // cg_id_ll starts at 1 and rises once per tile, so this is the number of tiles shown;
+        // rows with an unknown appname are not counted.
         cgInitnum=initCg()-1;
     }
 
@@ -103,7 +103,7 @@ public class AppWidgetConfActivity extends BaseScene {
         	Scenemag scenemag=(Scenemag)obj;
             final String spid=scenemag.getSpid();
             final String appname=scenemag.getAppname();
-            // An unknown appname adds no tile or badge, but its slot number is still used up.
+            // An unknown appname adds no tile or badge, and uses up no slot.
             ll=null;
             if(AdapterAlipayActivity_new.tag.equals(appname)){
                 ll=genLinearLayoutCg(cg_id_ll,appname,R.drawable.index_ali_b0,spid,"阿里巴巴");
@@ -126,8 +126,8 @@ public class AppWidgetConfActivity extends BaseScene {
                 otp_appwdconf_cg_rl.addView(ll);
                 // Each tile is followed at once by its badge, so children alternate tile, badge.
                 genAddImageView(true,cg_id_ll,spid,appname);
+                cg_id_ll++;
             }
-            cg_id_ll++;
         }
         return  cg_id_ll;
     }
@@ -174,8 +174,7 @@ public class AppWidgetConfActivity extends BaseScene {
             addImagesList.add(add_iv);
             otp_appwdconf_cg_rl.addView(add_iv);
         }else{
-            // Slot n's badge is child 2n-1. This holds only while every earlier slot added both a
-            // tile and a badge.
+            // Slot n's badge is child 2n-1, since every earlier slot added both a tile and a badge.
             View addView=otp_appwdconf_cg_rl.getChildAt(cg_id_ll*2-1);
             // Tapping the tile that is already selected does nothing. A new pick shows its badge,
             // records appname and hides all other badges.

@@ -45,7 +45,7 @@ public class AppWidgetService extends Service {
         // writes. A missing id reads as 0 and is ignored by the check below.
         int appWidgetId = -1;
         String appname = null;
-        Bundle extras = intent.getExtras();
+        Bundle extras = intent == null ? null : intent.getExtras();
         if (extras != null) {
             appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
             appname = extras.getString("appname");

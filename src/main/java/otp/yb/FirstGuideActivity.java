@@ -97,8 +97,8 @@ public class FirstGuideActivity extends BaseScene {
 		ScenemagDB scenemagDB = new ScenemagDB(this);
 		List scene_nopen = scenemagDB.query();
 
-		// A 1-based slot index. It grows for unknown app names too, which leaves a gap in the
-		// grid.
+		// A 1-based slot index. It grows only for shown scenes, so unknown app names leave no
+		// gap in the grid.
 		int cg_id_ll = 1;
 		otp_first_gd_cg_rl.removeAllViews();
 		for (Iterator iterator = scene_nopen.iterator(); iterator.hasNext();) {
@@ -128,8 +128,8 @@ public class FirstGuideActivity extends BaseScene {
 			if (ll != null) {
 				otp_first_gd_cg_rl.addView(ll);
 				genAddImageView(true, cg_id_ll, spid, appname);
+				cg_id_ll++;
 			}
-			cg_id_ll++;
 		}
 		return cg_id_ll;
 	}
@@ -196,8 +196,8 @@ public class FirstGuideActivity extends BaseScene {
 			}
 			otp_first_gd_cg_rl.addView(add_iv);
 		} else {
-			// Assumes slot k's marker is child 2k-1, which holds only if every earlier slot added
-			// exactly two children: block, then marker.
+			// Slot k's marker is child 2k-1, since every earlier slot added exactly two children:
+			// block, then marker.
 			View addView = otp_first_gd_cg_rl.getChildAt(cg_id_ll * 2 - 1);
 			if (addView != null) {
 				if (addView.getVisibility() == View.INVISIBLE) {

@@ -138,10 +138,9 @@ public class IndexActivity_new extends BaseScene {
 
 	}
 	/**
-	 * initCg returns the next free slot id, so subtracting one gives the number of scenes walked.
+	 * initCg returns the next free slot id, so subtracting one gives the number of tiles drawn.
 	 * For example, three scenes end with an id of 4, giving a count of 3. Scenes with an
-	 * unrecognised appname still use up an id and are counted, even though no tile is drawn for
-	 * them.
+	 * unrecognised appname draw no tile, use up no id and are not counted.
 	 */
 	private void init(int showtag) {
 		cgInitCount=initCg(showtag);
@@ -151,6 +150,7 @@ public class IndexActivity_new extends BaseScene {
 //	步骤初始化 添加后特返回至此
 	private void returnToMag(){
 		delTempSpId.clear();
+		delTempAppName.clear();
 		currentOTPOperaTag = 0;
 		init(1);
 		
@@ -220,9 +220,8 @@ public class IndexActivity_new extends BaseScene {
 				
 			if(cg_ll_eve!=null){
 				otp_index_cg_rl.addView(cg_ll_eve);
+				cg_id_ll++;
 			}
-			
-			cg_id_ll++;
 		}
 		//添加场景入口
 		if(currentOTPOperaTag==0){
@@ -413,11 +412,10 @@ public class IndexActivity_new extends BaseScene {
 	 */
 	private boolean back() {
 		if(currentOTPOperaTag!=0){
-			returnToMag();
-			
 			if(currentOTPOperaTag==-1){
 				MobclickAgent.onEvent(this, "cancelDeleteScene");//取消删除账号点击
 			}
+			returnToMag();
 		}else{
 			String lastAuthPage=preferences.getString("lastAuthPage","");
 			if(!"".equals(lastAuthPage)){

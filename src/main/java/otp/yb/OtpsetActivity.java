@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -168,7 +169,7 @@ public class OtpsetActivity extends BApp {
 			label.setId(-22);
 			String recordName = record.getUserid();
 			label.setText(recordName);
-			label.setTextSize(DisplayUtil.dip2px(activity, 12.0F));
+			label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(activity, 12.0F));
 			label.getPaint().setFakeBoldText(true);
 			label.setTextColor(Color.WHITE);
 			RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(

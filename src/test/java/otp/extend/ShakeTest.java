@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import otp.run.Driver;
+import otp.yb.set.OtpsetAboutActivity;
 import otp.run.Stub;
 import stub.StubServer;
 
@@ -54,5 +59,17 @@ public class ShakeTest {
 		assertTrue(d.await(() -> "摇到一本书".equals(status(d)), 10000));
 		d.shake();
 		assertTrue(d.await(() -> "没有摇到宝贝，再摇一次吧".equals(status(d)), 10000));
+	}
+
+	@Test
+	public void aCoveredScreenStopsListeningAndListensAgainOnTop() {
+		Driver d = Driver.start(new Intent(context, SensorActivity.class));
+		SensorEventListener listener = ReflectionHelpers.getField(d.top(), "sensorListener");
+		ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+		assertTrue(sensors.hasListener(listener));
+		d.startOnTop(new Intent(context, OtpsetAboutActivity.class));
+		assertFalse(sensors.hasListener(listener));
+		d.back();
+		assertTrue(sensors.hasListener(listener));
 	}
 }

@@ -49,6 +49,27 @@ public class MainLineTest {
 		assertEquals(2, new ScenemagDB(d.top()).queryShow(1).size());
 	}
 
+	/** A scene that this version has no tile for, listed before the others. */
+	static void addUnknownScene(android.app.Activity a) {
+		Scenemag other = new Scenemag();
+		other.setSpid("openpf01");
+		other.setIsshow(1);
+		other.setName("开放平台");
+		other.setAppname("openpf01");
+		ScenemagDB scenes = new ScenemagDB(a);
+		scenes.initData();
+		scenes.insert(other);
+	}
+
+	@Test
+	public void aSceneWithoutATileTakesNoSlot() {
+		Driver d = Driver.launch().swipe("bysnmlvf", "left");
+		addUnknownScene(d.top());
+		d.swipe("bysnmlvf", "left").tapText("联众游戏").tap("otp_firstgd_next_tv");
+		assertTrue(d.top() instanceof IndexActivity_new);
+		assertEquals(java.util.Arrays.asList("联众游戏"), Flows.tiles(d));
+	}
+
 	@Test
 	public void laterLaunchOpensTheSceneListOrTheLastScenePage() {
 		Flows.firstRun("中国联通");

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.telephony.SmsManager;
+
+import com.garrarix.dkey.util.DkeyUtil;
 
 import java.util.Set;
 
@@ -155,6 +158,15 @@ public class TaobaoBindTest {
 		assertTrue(d.shownCode(), Stub.codesNear(t -> server.alipay.code("13812345678", t)).contains(d.shownCode()));
 		d = start(ShowotpActivity.class, Constant.taobao);
 		assertTrue(d.shownCode(), serverCodes(sn).contains(d.shownCode()));
+	}
+
+	@Test
+	public void aTimeDifferenceOfZeroIsReplacedByTheNext() {
+		SQLiteDatabase db = SQLiteDatabase.create(null);
+		DkeyUtil.savaTimeDif(db, 0);
+		DkeyUtil.savaTimeDif(db, 5000);
+		assertEquals(5000, DkeyUtil.queryTimeDif(db));
+		db.close();
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class WidgetTest {
 
 	@Test
 	public void configureListsEveryScene() {
-		Flows.firstRun("中国联通");
+		MainLineTest.addUnknownScene(Flows.firstRun("中国联通").top());
 		int id = home.createWidget(OtpWidgetProvider.class, R.layout.appwidget);
 		Driver d = Driver.start(new Intent(context, AppWidgetConfActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
 		d.tap("otp_appwdconf_next_tv");
@@ -82,6 +82,8 @@ public class WidgetTest {
 		d.tapText("东莞政务").tapText("联众游戏").tap("otp_appwdconf_next_tv");
 		assertEquals("lzyx", AppWidgetService.getAppnSharedPreferences(context, id));
 		assertEquals("点击此处初始化", ((TextView) home.getViewFor(id).findViewById(R.id.otptv)).getText().toString());
+		// a restart after the system stopped it comes without an intent
+		Robolectric.buildService(AppWidgetService.class).create().get().onStart(null, 2);
 	}
 
 	@Test

@@ -121,13 +121,13 @@ public class ParseXML {
                     }
 
                     if (cur.equals("url")) {
-                        mUpdateBean.setUrl(str);
+                        mUpdateBean.setUrl(mUpdateBean.getUrl()==null? str:mUpdateBean.getUrl()+ str);
                     } else if (cur.equals("desc")) {
                         mUpdateBean.setDes(mUpdateBean.getDes()==null? str:mUpdateBean.getDes()+ "\n" + str);
                     } else if (cur.equals("version")) {
                         mUpdateBean.setVersion(str);
                     } else if (cur.equals("msg")){
-                        mUpdateBean.setErrorMsg(str);
+                        mUpdateBean.setErrorMsg(mUpdateBean.getErrorMsg()==null? str:mUpdateBean.getErrorMsg()+ str);
                     } else if (cur.equals("os")){
                         mUpdateBean.setOs(str);
                     }

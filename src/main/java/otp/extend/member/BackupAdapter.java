@@ -86,7 +86,8 @@ public class BackupAdapter {
 	
 	
 	public String getDatatbjson(){
-		String json="";
+		// An empty source still gives its block, so the three keep their places in "MeOrder".
+		String json="{\"seeds\":[],\"time\":\"0\"}";
 		try {
 			Map m=getDatafromtb();
 			if(m==null){
@@ -116,7 +117,8 @@ public class BackupAdapter {
 		return json;
 	}
 	public String getDatatyjson(){
-		String json="";
+		// An empty source still gives its block, so the three keep their places in "MeOrder".
+		String json="{\"seeds\":[],\"time\":\"0\"}";
 		try {
 			Map m=getDatafromty();
 			if(m==null){
@@ -147,7 +149,8 @@ public class BackupAdapter {
 	}
 	
 	public String getDataalijson(){
-		String json="";
+		// An empty source still gives its block, so the three keep their places in "MeOrder".
+		String json="{\"seeds\":[],\"time\":\"0\"}";
 		try {
 			Map m=getDatafromali();
 			if(m==null){

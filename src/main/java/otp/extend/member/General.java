@@ -81,13 +81,13 @@ public class General {
 	
 	
 	public static String getPhoneNum(Context context){
-		SharedPreferences preferences = context.getSharedPreferences("yuninfo", 1);
+		SharedPreferences preferences = context.getSharedPreferences("yuninfo", Context.MODE_PRIVATE);
 		String pn=preferences.getString("phoneNumber", "123");
 		return pn;
 	}
 	
 	public static boolean judgeReg(Context context){
-		SharedPreferences preferences = context.getSharedPreferences("yuninfo", 1);
+		SharedPreferences preferences = context.getSharedPreferences("yuninfo", Context.MODE_PRIVATE);
 		Boolean state=preferences.getBoolean("vipstate", false);
 		return state;
 	}

@@ -105,9 +105,8 @@ public class BaseApp extends otp.yb.BApp {
 		        	 MobclickAgent.onEvent(this,"enterScene","alipay");
 		        	lastAuthPage=ShowotpActivity_new.tag;
 		        }
-		// Mode 3 combines the world-readable and world-writeable flags. The tag is stored under
-		// "guide" and read again from there.
-		SharedPreferences sharedPreferences = getSharedPreferences("guide", 3);
+		// The tag is stored under "guide", private to the app, and read again from there.
+		SharedPreferences sharedPreferences = getSharedPreferences("guide", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("lastAuthPage", lastAuthPage);
  		editor.commit();
@@ -328,7 +327,7 @@ public class BaseApp extends otp.yb.BApp {
 		final RelativeLayout otp_ty_bind_info_rl1 = (RelativeLayout) findViewById(R.id.otp_tybindinfo_rl1);
 		final LinearLayout otp_ty_bind_info_ll1 = (LinearLayout) findViewById(R.id.otp_tybindinfo_ll1);
 		
-		final SharedPreferences sharedPreferences = getSharedPreferences("guide", 3);
+		final SharedPreferences sharedPreferences = getSharedPreferences("guide", MODE_PRIVATE);
 		// The panel starts expanded unless it was collapsed earlier. The choice persists across
 		// launches.
 		boolean isShow = sharedPreferences.getBoolean("isBInfoShow", true);

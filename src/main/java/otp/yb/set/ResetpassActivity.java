@@ -101,6 +101,13 @@ public class ResetpassActivity extends BApp {
         task.execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The mail may still be on its way; its dialog goes with the screen.
+        if (null != pdmail) pdmail.dismiss();
+        super.onDestroy();
+    }
+
     protected class SendmailTask extends AsyncTask<Void, Boolean, Boolean> {
 
         @Override

@@ -3,6 +3,7 @@ package otp.yb.set;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import cn.quamero.parseXML.ParseXML;
 import cn.quamero.util.alg.MD5Util;
 import otp.run.Driver;
 import otp.run.Flows;
@@ -140,6 +144,18 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void theMailDialogGoesWithItsScreen() {
+		yuninfo.edit().putString("yunMail", "someone@example.com").commit();
+		ShadowPausedAsyncTask.overrideExecutor(mail -> { });
+		Driver d = Driver.start(new Intent(RuntimeEnvironment.getApplication(), ResetpassActivity.class));
+		Dialog sending = ShadowDialog.getLatestDialog();
+		assertTrue(sending.isShowing());
+		d.top().recreate();
+		d.settle();
+		assertFalse(sending.isShowing());
+	}
+
+	@Test
 	public void aboutLeadsToHelpAndTheGuide() {
 		Driver d = settings().tap("otp_set_rl7");
 		assertEquals("版本 1.0.0", text(d, "otp_set_about_tv2"));
@@ -183,6 +199,9 @@ public class SettingsTest {
 		assertTrue(d.await(() -> !d.external.isEmpty(), 10000));
 		assertTrue(apk.exists());
 		assertEquals("file:///sdcard/AndNordeVex/security.apk", d.external.get(0).getData().toString());
+		// an address with an escaped character comes whole
+		ParseXML.UpdateXmlParse("<update><url>dl.example/get?v=2&amp;os=Android</url></update>");
+		assertEquals("dl.example/get?v=2&os=Android", ParseXML.mUpdateBean.getUrl());
 	}
 
 	@Test

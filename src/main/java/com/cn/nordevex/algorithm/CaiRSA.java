@@ -94,7 +94,7 @@ public class CaiRSA {
 	    try
 	    {
 	      PublicKey key = getPublicKey("safer.crt");
-	      Cipher ci = Cipher.getInstance("RSA/ECB/NoPadding");
+	      Cipher ci = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 	      ci.init(1, key);
 	      return CaiAlgoUtil.hexBytes(ci.doFinal(plainText.getBytes()));
 	    }
@@ -109,7 +109,7 @@ public class CaiRSA {
 	    try
 	    {
 	      PrivateKey key = getPrivateKey(certPath);
-	      Cipher ci = Cipher.getInstance("RSA/ECB/NoPadding");
+	      Cipher ci = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 	      ci.init(2, key);
 	      return new String(ci.doFinal(CaiAlgoUtil.textToBytes(cipherText)));
 	    }

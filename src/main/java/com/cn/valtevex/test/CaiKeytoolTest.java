@@ -22,6 +22,7 @@ public class CaiKeytoolTest {
 			FileInputStream is =new FileInputStream(file);
 			CertificateFactory cf=CertificateFactory.getInstance("X.509");
 			Certificate c = cf.generateCertificate(is);
+			is.close();
 			PublicKey publicKey = c.getPublicKey();//获得公钥
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");	
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey);//加密模式

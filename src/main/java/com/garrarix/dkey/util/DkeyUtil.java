@@ -1,6 +1,7 @@
 package com.garrarix.dkey.util;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.garrarix.dkey.DkBase;
@@ -72,9 +73,8 @@ public class DkeyUtil {
     	String saveSerialID = "insert into " + TABLE_NAME2 + " ( " + EumnContent.KEY_TIMEDIF.getValue()
 				+ " ) values('" + timeDif+ "');";
     	createTimeDifTable(db);
-		// queryTimeDif returns 0 both for an empty table and for a stored difference of 0. In
-		// either case a new row is inserted instead of updated.
-		if (queryTimeDif(db) == 0) {
+		// A row is inserted only into an empty table; after that the one row is updated.
+		if (DatabaseUtils.queryNumEntries(db, TABLE_NAME2) == 0) {
 			insertDKey(db, saveSerialID);
 		} else {
 			// There is no WHERE clause, so every row in the table gets the new value.

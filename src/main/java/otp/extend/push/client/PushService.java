@@ -272,7 +272,8 @@ public class PushService extends BindableService {
 	/**
 	 * Frames look like "<length>{json}": the digits before the first "{" give the payload length
 	 * in chars. For "5{a:1}3{b}" the payload "{a:1}" is sent and "3{b}" is parsed again by
-	 * recursion. A payload longer than what has arrived is kept in noendMessage for the next read.
+	 * recursion. A frame whose payload is longer than what has arrived is kept whole, length and
+	 * all, in noendMessage for the next read.
 	 */
 	private void firstReadProtocal(String message){
 		try {
@@ -287,7 +288,7 @@ public class PushService extends BindableService {
 				String endStr = curRecieveStr.substring(index,curRecieveStr.length()).trim();
 				int endStrlenint = endStr.length();
 				if (lenint>endStrlenint) {
-					noendMessage =  endStr;
+					noendMessage =  curRecieveStr;
 				}else if (lenint<endStrlenint) {
 					String rs =  curRecieveStr.substring(index, lenint+index).trim();
 					sendMessage(rs);	
@@ -321,7 +322,7 @@ public class PushService extends BindableService {
 				String endStr = curRecieveStr.substring(index,curRecieveStr.length()).trim();
 				int endStrlenint = endStr.length();
 				if (lenint>endStrlenint) {
-					noendMessage =  endStr;
+					noendMessage =  curRecieveStr;
 				}else if (lenint<endStrlenint) {
 					String rs =  curRecieveStr.substring(index, lenint+index).trim();
 					sendMessage(rs);		

@@ -194,7 +194,7 @@ public abstract class BindableService extends Service implements Bindable {
 			intent.putExtra("checkid", checkid);
 			intent.putExtra("checktype", checktype);
 			PendingIntent contentIntent = PendingIntent.getActivity(context,
-					0, intent, 0);
+					0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			// 下面需设置通知和内容的点击intent，这样才能点击
 			notification.setLatestEventInfo(context, "手机密令", hint,
 					contentIntent);

@@ -113,6 +113,8 @@ public class ServiceAdapter<T extends BindableService> {
 	public void disconnect(){
 		Log.d(TAG, String.format("disconnecting service %s", serviceClass.getName()));
 		context.unbindService(conn);
+		// unbindService does not call onServiceDisconnected, so the service is released here.
+		conn.onServiceDisconnected(new ComponentName(context, serviceClass));
 	}
 
 }

@@ -2,6 +2,7 @@ package otp.extend.push.client;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -62,6 +64,10 @@ public class PushTest {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(LtdqShowotpActivity.class.getName(), open.getComponent().getClassName());
 		assertTrue(Driver.start(open).top() instanceof LtdqShowotpActivity);
+		// the next message's notification opens the scene with that message's data
+		server.push.send(sn, "01003001", "您有一个登录请求待确认", "{\"location\":\"上海\"}");
+		assertTrue(d.await(() -> "上海".equals(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent)
+				.getSavedIntent().getStringExtra("location")), 10000));
 
 		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
 				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
@@ -72,5 +78,17 @@ public class PushTest {
 		assertTrue(d.await(() -> subscribed(), 10000));
 		service.destroy();
 		assertTrue(d.await(() -> server.push.channels.isEmpty(), 10000));
+	}
+
+	/** A frame that comes in three reads is read whole. */
+	@Test
+	public void aFrameSplitAcrossReadsIsKept() {
+		PushService service = Robolectric.buildService(PushService.class).get();
+		String json = "{\"channelid\":4321}";
+		String frame = json.length() + json;
+		ReflectionHelpers.callInstanceMethod(service, "firstReadProtocal", from(String.class, frame.substring(0, 8)));
+		ReflectionHelpers.callInstanceMethod(service, "normalRead", from(String.class, frame.substring(8, 14)));
+		ReflectionHelpers.callInstanceMethod(service, "normalRead", from(String.class, frame.substring(14)));
+		assertEquals(4321, (int) ReflectionHelpers.<Integer>getStaticField(PushService.class, "channelid"));
 	}
 }
