@@ -156,7 +156,7 @@ public class PushService extends BindableService {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		// Client keys come from the "id" extra, and any running thread is restarted with them.
-		keys = intent.getStringArrayExtra("id");
+		keys = intent == null ? null : intent.getStringArrayExtra("id");
 		Log.i(TAG, String.format("start service with clients <%s>", StringUtils.join(keys, ',')));
 		if (isRunning()) {
 			stop();

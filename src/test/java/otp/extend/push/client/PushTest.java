@@ -80,7 +80,7 @@ public class PushTest {
 		assertTrue(d.await(() -> server.push.channels.isEmpty(), 10000));
 	}
 
-	/** A frame that comes in three reads is read whole. */
+	/** A frame that comes in three reads is read whole, and a restart without an intent starts. */
 	@Test
 	public void aFrameSplitAcrossReadsIsKept() {
 		PushService service = Robolectric.buildService(PushService.class).get();
@@ -90,5 +90,9 @@ public class PushTest {
 		ReflectionHelpers.callInstanceMethod(service, "normalRead", from(String.class, frame.substring(8, 14)));
 		ReflectionHelpers.callInstanceMethod(service, "normalRead", from(String.class, frame.substring(14)));
 		assertEquals(4321, (int) ReflectionHelpers.<Integer>getStaticField(PushService.class, "channelid"));
+		// a restart after the system stopped it comes without an intent
+		ServiceController<PushService> restarted = Robolectric.buildService(PushService.class).create();
+		restarted.get().onStart(null, 2);
+		restarted.destroy();
 	}
 }
