@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import otp.run.Driver;
-import otp.yb.set.OtpsetAboutActivity;
 import otp.run.Stub;
+import otp.yb.set.OtpsetAboutActivity;
 import stub.StubServer;
 
 /** Shake: the phone vibrates, the goods server's item shows, and a tap follows it. */
