@@ -40,8 +40,7 @@ public class BPApi {
 		}
 		String url = bpurl + "pay/wireless/checkAccount?scene=" + scene + "&account=" + account;
 		HttpGet request = HttpsUtils.getHttpGet(url);
-		String r = forResponseString(request);
-		return r;
+		return forResponseString(request);
 	}
 
 	/**
@@ -110,8 +109,7 @@ public class BPApi {
 			request.setEntity(entity);
 		} catch (UnsupportedEncodingException e) {
 		}
-		String r = forResponseString(request);
-		return r;
+		return forResponseString(request);
 	}
 
 	public static String getSignature(String signature_str) {
@@ -124,8 +122,7 @@ public class BPApi {
 			request.setEntity(entity);
 		} catch (UnsupportedEncodingException e) {
 		}
-		String r = forResponseString(request);
-		return r;
+		return forResponseString(request);
 	}
 	
 	 public static String checkSignature(String verify_str,String sign) {
@@ -139,8 +136,7 @@ public class BPApi {
 	            request.setEntity(entity);
 	        } catch (UnsupportedEncodingException e) {
 	        }
-	        String r = forResponseString(request);
-	        return r;
+	        return forResponseString(request);
 	    }
 	
 	/**

@@ -74,8 +74,7 @@ public class BPSeedsDB extends BaseDB {
 		String[] column = new String[] {"USERID"};
 		try {
 			cursor = db.query("SEEDBPSERVICE", column, "SCENE=?", new String[] { String.valueOf(scene) }, null, null, null);
-			int i = cursor.getCount();
-			return i;
+			return cursor.getCount();
 		} catch (Exception e) {
 			return 0;
 		} finally {

@@ -2,12 +2,17 @@ package otp.bp;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -89,8 +94,8 @@ public class BPmaterialAcvitity extends BApp {
             AlertDialog dialog = new AlertDialog.Builder(acvitity).create();
             dialog.setView(acvitity.getLayoutInflater().inflate(R.layout.bpalertdialog, null));
             dialog.show();
-            dialog.getWindow().setGravity(17);
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             // The content view is replaced after show(). The findViewById calls below run after
             // this, so they resolve against this inflated layout.
             dialog.getWindow().setContentView(acvitity.getLayoutInflater().inflate(R.layout.bpalertdialog, null));
@@ -218,7 +223,7 @@ public class BPmaterialAcvitity extends BApp {
         for (Object item : list) {
             if (!(item instanceof ZhiBean)) {
                 String name = item.toString();
-                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1,
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         DisplayUtil.dip2px(acvitity, 43.0F));
                 RelativeLayout row = new RelativeLayout(acvitity);
                 // Row ids count only shown rows, so they run 0, 1, 2 even when Account entries are
@@ -235,8 +240,9 @@ public class BPmaterialAcvitity extends BApp {
                 text.getPaint().setFakeBoldText(true);
                 text.setTextColor(acvitity.getResources().getColor(R.color.yun_text_color));
                 row.setOnClickListener(new AccountItemClickListener(acvitity, name));
-                RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
-                textParams.addRule(15, -1);
+                RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                textParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 textParams.leftMargin = DisplayUtil.dip2px(acvitity, 15.0F);
                 row.addView(text, textParams);
                 if (index < list.size() - 1) {
@@ -265,21 +271,21 @@ public class BPmaterialAcvitity extends BApp {
      */
     final String getOrderInfo() {
 
-        String str1 = "partner=\"" + this.partnerId + "\"";
-        str1 = str1 + "&";
-        str1 = str1 + "seller=\"" + this.sellerId + "\"";
-        str1 = str1 + "&";
-        str1 = str1 + "out_trade_no=\"" + this.orderNo + "\"";
-        str1 = str1 + "&";
-        str1 = str1 + "subject=\"手机密令保赔服务\"";
-        str1 = str1 + "&";
-        str1 = str1 + "body=\"保障您的账号及财产安全\"";
-        str1 = str1 + "&";
-        str1 = str1 + "total_fee=\"20.00\"";
-        str1 = str1 + "&";
-        str1 = str1 + "notify_url=\"https://pay.service.example/pay/wireless/notify\"";
+        String orderInfo = "partner=\"" + this.partnerId + "\"";
+        orderInfo = orderInfo + "&";
+        orderInfo = orderInfo + "seller=\"" + this.sellerId + "\"";
+        orderInfo = orderInfo + "&";
+        orderInfo = orderInfo + "out_trade_no=\"" + this.orderNo + "\"";
+        orderInfo = orderInfo + "&";
+        orderInfo = orderInfo + "subject=\"手机密令保赔服务\"";
+        orderInfo = orderInfo + "&";
+        orderInfo = orderInfo + "body=\"保障您的账号及财产安全\"";
+        orderInfo = orderInfo + "&";
+        orderInfo = orderInfo + "total_fee=\"20.00\"";
+        orderInfo = orderInfo + "&";
+        orderInfo = orderInfo + "notify_url=\"https://pay.service.example/pay/wireless/notify\"";
 
-        return str1;
+        return orderInfo;
     }
 
     final String buildRequest() {
@@ -310,12 +316,10 @@ public class BPmaterialAcvitity extends BApp {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView or the
-        // framework throws.
-        requestWindowFeature(1);
+        // It must be requested before setContentView or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bpmaterial1);
-        // Mode 3 keeps the soft keyboard hidden when the screen opens.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.layoutPhase1 = ((LinearLayout) findViewById(R.id.bp_lltb));
         this.layoutPhase2 = ((LinearLayout) findViewById(R.id.bp_llal));
         this.layoutBindAccount = ((RelativeLayout) findViewById(R.id.bp_rlal));
@@ -330,30 +334,25 @@ public class BPmaterialAcvitity extends BApp {
         // Read once, before the extras below can fill the field. Later typing does not update it.
         this.taobaoAccount = this.editAccount.getText().toString().trim();
         this.textAgreement = ((TextView) findViewById(R.id.bp_tv));
-        // Both spans are black (-16777216 is 0xFF000000), with flag 33, SPAN_EXCLUSIVE_EXCLUSIVE.
         // The second span runs from 35 to the end of the agreement text.
-        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(
+        SpannableStringBuilder agreement = new SpannableStringBuilder(
                 this.textAgreement.getText().toString());
-        ForegroundColorSpan localForegroundColorSpan1 = new ForegroundColorSpan(
-                -16777216);
-        ForegroundColorSpan localForegroundColorSpan2 = new ForegroundColorSpan(
-                -16777216);
-        localSpannableStringBuilder.setSpan(localForegroundColorSpan1, 0, 18,
-                33);
-        localSpannableStringBuilder.setSpan(localForegroundColorSpan2, 35, localSpannableStringBuilder.length(),
-                33);
-        this.textAgreement.setText(localSpannableStringBuilder);
+        ForegroundColorSpan headSpan = new ForegroundColorSpan(Color.BLACK);
+        ForegroundColorSpan tailSpan = new ForegroundColorSpan(Color.BLACK);
+        agreement.setSpan(headSpan, 0, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreement.setSpan(tailSpan, 35, agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.textAgreement.setText(agreement);
         this.editMobile.addTextChangedListener(new MobileWatcher(this));
         this.editIdCard.addTextChangedListener(new IdCardWatcher(this));
         this.editEmail.addTextChangedListener(new EmailWatcher(this));
-        Bundle localBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // When extras are present, no bind-account listener is set, and accountName changes only
         // if "againaccount" is present.
-        if (localBundle != null) {
-            String str = localBundle.getString("againaccount");
-            if (str != null) {
-                this.editAccount.setText(str);
-                this.accountName = str;
+        if (extras != null) {
+            String againAccount = extras.getString("againaccount");
+            if (againAccount != null) {
+                this.editAccount.setText(againAccount);
+                this.accountName = againAccount;
             }
         } else if (!this.hasUserInfo) {
             this.accountName = this.taobaoAccount;

@@ -652,14 +652,14 @@ public class BPmaterialAcvitity1 extends BApp {
 		@Override
 		public void run() {
 
-			request11 =BPApi.getBpUser(scene, account_trd);
+			bpUserReply =BPApi.getBpUser(scene, account_trd);
 
 			showHandler.sendEmptyMessage(0);
 
 		}
 	}
 	
-	String request11;
+	String bpUserReply;
 	
 	Handler showHandler = new Handler() {
 
@@ -669,7 +669,7 @@ public class BPmaterialAcvitity1 extends BApp {
 			AlertDialog.Builder ab = new AlertDialog.Builder(
 					BPmaterialAcvitity1.this);
 			ab.setTitle("提示");
-			if ("-1".equals(request11) || "".equals(request11)|| "-2".equals(request11)) {
+			if ("-1".equals(bpUserReply) || "".equals(bpUserReply)|| "-2".equals(bpUserReply)) {
 				ab.setMessage("亲，服务器繁忙，请稍后再试！");
 				ab.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
@@ -678,7 +678,7 @@ public class BPmaterialAcvitity1 extends BApp {
 					}
 				}).create();
 			ab.show();
-			} else if ("200" .equals(request11)) {
+			} else if ("200" .equals(bpUserReply)) {
 				// 无保赔
 				if(!isselect){
 					initonClick();
@@ -698,7 +698,7 @@ public class BPmaterialAcvitity1 extends BApp {
 						tempac = account;
 					}
 
-					JSONObject jb = new JSONObject(request11);
+					JSONObject jb = new JSONObject(bpUserReply);
 					String activeTime = jb.getString("activeTime");
 					String expiredTime = jb.getString("expiredTime");
 					if (!"".equals(expiredTime)) {
@@ -798,7 +798,7 @@ public class BPmaterialAcvitity1 extends BApp {
 
 			RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			rl2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			rl2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			rl2.leftMargin = DisplayUtil.dip2px(BPmaterialAcvitity1.this,15);
 			mlyyrrl.addView(tv, rl2);
 			i++;

@@ -46,7 +46,7 @@ public class BPserviceAcvitity extends BApp implements GestureDetector.OnGesture
 
         // Must come before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903052);
+        setContentView(R.layout.bpmaterialitem1);
 
         flipper = (ViewFlipper) findViewById(R.id.flipper);
         gestureDetector = new GestureDetector(this);
@@ -60,7 +60,7 @@ public class BPserviceAcvitity extends BApp implements GestureDetector.OnGesture
         indicator4 = (ImageView) findViewById(R.id.iscroll02);
 
         LinearLayout layoutNext = (LinearLayout) findViewById(R.id.jump_layout);
-        layoutNext.setBackgroundDrawable(newSelector(this, 2130837505, 2130837506, -1, -1));
+        layoutNext.setBackgroundDrawable(newSelector(this, R.drawable.alireg_bn0, R.drawable.alireg_bn1, -1, -1));
         layoutNext.setOnClickListener(new ServiceNextClickListener(this));
 
     }
@@ -75,18 +75,18 @@ public class BPserviceAcvitity extends BApp implements GestureDetector.OnGesture
         // consumed.
         if (e1.getX() > e2.getX()) {
             flipper.setInAnimation(getApplicationContext(),
-                    2130968582);
+                    R.anim.move_down);
             flipper.setOutAnimation(getApplicationContext(),
-                    2130968583);
+                    R.anim.move_up);
 
             flipper.showNext();
             currentPage++;
         } else if (e1.getX() < e2.getX()) {
 
             flipper.setInAnimation(getApplicationContext(),
-                    2130968584);
+                    R.anim.my_rotate_action);
             flipper.setOutAnimation(getApplicationContext(),
-                    2130968585);
+                    R.anim.my_rotate_action_1);
 
             flipper.showPrevious();
             currentPage--;
@@ -105,28 +105,28 @@ public class BPserviceAcvitity extends BApp implements GestureDetector.OnGesture
         // Exactly one indicator gets the current-page drawable; the other three get the normal
         // one.
         if (currentPage == 1) {
-            indicator1.setBackgroundResource(2130837702);
-            indicator2.setBackgroundResource(2130837701);
-            indicator3.setBackgroundResource(2130837701);
-            indicator4.setBackgroundResource(2130837701);
+            indicator1.setBackgroundResource(R.drawable.umeng_socialize_comment_bg);
+            indicator2.setBackgroundResource(R.drawable.umeng_socialize_checked);
+            indicator3.setBackgroundResource(R.drawable.umeng_socialize_checked);
+            indicator4.setBackgroundResource(R.drawable.umeng_socialize_checked);
 
         } else if (currentPage == 2) {
-            indicator1.setBackgroundResource(2130837701);
-            indicator2.setBackgroundResource(2130837702);
-            indicator3.setBackgroundResource(2130837701);
-            indicator4.setBackgroundResource(2130837701);
+            indicator1.setBackgroundResource(R.drawable.umeng_socialize_checked);
+            indicator2.setBackgroundResource(R.drawable.umeng_socialize_comment_bg);
+            indicator3.setBackgroundResource(R.drawable.umeng_socialize_checked);
+            indicator4.setBackgroundResource(R.drawable.umeng_socialize_checked);
 
         } else if (currentPage == 3) {
-            indicator1.setBackgroundResource(2130837701);
-            indicator2.setBackgroundResource(2130837701);
-            indicator3.setBackgroundResource(2130837702);
-            indicator4.setBackgroundResource(2130837701);
+            indicator1.setBackgroundResource(R.drawable.umeng_socialize_checked);
+            indicator2.setBackgroundResource(R.drawable.umeng_socialize_checked);
+            indicator3.setBackgroundResource(R.drawable.umeng_socialize_comment_bg);
+            indicator4.setBackgroundResource(R.drawable.umeng_socialize_checked);
 
         } else if (currentPage == 4) {
-            indicator1.setBackgroundResource(2130837701);
-            indicator2.setBackgroundResource(2130837701);
-            indicator3.setBackgroundResource(2130837701);
-            indicator4.setBackgroundResource(2130837702);
+            indicator1.setBackgroundResource(R.drawable.umeng_socialize_checked);
+            indicator2.setBackgroundResource(R.drawable.umeng_socialize_checked);
+            indicator3.setBackgroundResource(R.drawable.umeng_socialize_checked);
+            indicator4.setBackgroundResource(R.drawable.umeng_socialize_comment_bg);
 
         }
 

@@ -138,17 +138,17 @@ public class InitBPTime {
 		}
 		SimpleDateFormat sd1=new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat sd2=new SimpleDateFormat("yyyy年MM月dd日");
-		String expiredtime22 = "";
+		String expiredDate = "";
 		try {
 			// If the date cannot be parsed, the message shows no date instead of failing.
-			expiredtime22 = sd2.format(sd1.parse(expiredtime));
+			expiredDate = sd2.format(sd1.parse(expiredtime));
 		} catch (Exception e) {
 		}
 		boolean isReturn = true;
 		BPSeedsDB spseedsDB = new BPSeedsDB(activity);
 		if (endday > 0 && endday < 8) {
 			isReturn = false;
-			ab.setMessage(dialog1 + day.toString() + dialog2 + expiredtime22
+			ab.setMessage(dialog1 + day.toString() + dialog2 + expiredDate
 					+ dialog3);
 			ab.setNegativeButton("取消",
 					new android.content.DialogInterface.OnClickListener() {
@@ -169,7 +169,7 @@ public class InitBPTime {
 			spseedsDB.updateExpired(scene, account, "");
 		} else if (endday == 0) {
 			isReturn = false;
-			ab.setMessage(dialog4 + expiredtime22 + dialog3);
+			ab.setMessage(dialog4 + expiredDate + dialog3);
 			ab.setNegativeButton("取消",
 					new android.content.DialogInterface.OnClickListener() {
 						@Override
@@ -191,7 +191,7 @@ public class InitBPTime {
 			// The expired record is deleted before the dialog is shown, so it is not offered again
 			// even if the user cancels.
 			db.delete(scene, account);
-			ab.setMessage(dialog5 + expiredtime22
+			ab.setMessage(dialog5 + expiredDate
 					+ dialog3);
 			ab.setNegativeButton("取消",
 					new android.content.DialogInterface.OnClickListener() {
@@ -247,16 +247,16 @@ public class InitBPTime {
 		AlertDialog.Builder ab = new AlertDialog.Builder(activity);
 		SimpleDateFormat sd1=new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat sd2=new SimpleDateFormat("yyyy年MM月dd日");
-		String activetime22 = "", expiredtime22 = "";
+		String activeDate = "", expiredDate = "";
 		
 		try {
-			activetime22 = sd2.format(sd1.parse(activetime));
-			expiredtime22 = sd2.format(sd1.parse(expiredtime));
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			activeDate = sd2.format(sd1.parse(activetime));
+			expiredDate = sd2.format(sd1.parse(expiredtime));
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		String message = head + activetime22 + "零时起 至 "
-				+ expiredtime22 + "零时止。" + body + tail;
+		String message = head + activeDate + "零时起 至 "
+				+ expiredDate + "零时止。" + body + tail;
 		ab.setMessage(message);
 		ab.setPositiveButton("确定",
 				new android.content.DialogInterface.OnClickListener() {

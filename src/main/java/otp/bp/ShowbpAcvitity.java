@@ -1,9 +1,11 @@
 package otp.bp;
 
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.LinearLayout;
 
 import otp.yb.BApp;
+import ralrinia.baoling.R;
 
 public class ShowbpAcvitity extends BApp {
 
@@ -12,15 +14,15 @@ public class ShowbpAcvitity extends BApp {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        setContentView(2130903104);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.umeng_socialize_at_overlay);
 
         this.layoutRoot = ((LinearLayout) findViewById(2131165257));
 
         // The whole root layout acts as the button, so both the selector background and the click
         // listener go on it.
-        layoutRoot.setBackgroundDrawable((newSelector(this, 2130837505,
-                2130837506, -1, -1)));
+        layoutRoot.setBackgroundDrawable((newSelector(this, R.drawable.alireg_bn0,
+                R.drawable.alireg_bn1, -1, -1)));
         layoutRoot.setOnClickListener(new ShowbpNextClickListener(this));
     }
 }

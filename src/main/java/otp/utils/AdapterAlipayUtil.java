@@ -180,8 +180,7 @@ public class AdapterAlipayUtil {
 		if (kbs.size() < 1) {
 			return null;
 		}
-		DkBase db=kbs.get(0);
-		return db;
+		return kbs.get(0);
 	}
 
 	public static int getCount(Activity ac) {

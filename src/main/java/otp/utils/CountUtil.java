@@ -97,7 +97,7 @@ public class CountUtil extends Thread {
 		boolean have = false;
 		try {
 			// Mode 0 is Context.MODE_PRIVATE, in a preferences file named by tag.
-			SharedPreferences msp = activity.getSharedPreferences(tag, 0);
+			SharedPreferences msp = activity.getSharedPreferences(tag, Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor = msp.edit();
 			editor.putLong(name, v);
 			editor.commit();
@@ -114,7 +114,7 @@ public class CountUtil extends Thread {
 		// Returns -1 when the key is missing, but 0 if reading throws.
 		long que = 0;
 		try {
-			SharedPreferences msp = activity.getSharedPreferences(tag, 0);
+			SharedPreferences msp = activity.getSharedPreferences(tag, Activity.MODE_PRIVATE);
 			que = msp.getLong(name, -1);
 		} catch (Exception e) {
 		}

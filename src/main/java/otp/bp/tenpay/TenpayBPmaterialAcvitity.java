@@ -54,7 +54,7 @@ public class TenpayBPmaterialAcvitity extends BApp {
 	String idnumber = "";//身份证号码
 	String email = "";//Email地址
 	int tenpayAccountStatus;
-	String request11;
+	String bpUserReply;
 	String account = "";
 	private long item_id = 5;
 	private String buyer_name = "";
@@ -309,7 +309,7 @@ public class TenpayBPmaterialAcvitity extends BApp {
 
 		@Override
 		public void run() {
-			request11 = BPApi.getBpUser(scene, account_trd);
+			bpUserReply = BPApi.getBpUser(scene, account_trd);
 			showHandler.sendEmptyMessage(0);
 		}
 	}
@@ -322,8 +322,8 @@ public class TenpayBPmaterialAcvitity extends BApp {
 			}
 			AlertDialog.Builder ab = new AlertDialog.Builder(TenpayBPmaterialAcvitity.this);
 			ab.setTitle("提示");
-			if ("-1".equals(request11) || "".equals(request11)
-					|| "-2".equals(request11)) {// 请求失败
+			if ("-1".equals(bpUserReply) || "".equals(bpUserReply)
+					|| "-2".equals(bpUserReply)) {// 请求失败
 				ab.setMessage("系统繁忙，请稍后再试！");
 				ab.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
@@ -331,7 +331,7 @@ public class TenpayBPmaterialAcvitity extends BApp {
 					}
 				}).create();
 				ab.show();
-			} else if ("200".equals(request11)) {
+			} else if ("200".equals(bpUserReply)) {
 				// 获取TokenId
 				getTokenID();
 
@@ -339,7 +339,7 @@ public class TenpayBPmaterialAcvitity extends BApp {
 				String starttime = "";
 				String endtime = "";
 				try {
-					JSONObject jb = new JSONObject(request11);
+					JSONObject jb = new JSONObject(bpUserReply);
 					starttime = jb.getString("activeTime");
 					endtime = jb.getString("expiredTime");
 					if (!"".equals(endtime)) {// 还没有到期
@@ -439,7 +439,7 @@ public class TenpayBPmaterialAcvitity extends BApp {
 					} else {// 如果正确获取结果串后，需要解析出支付结果;
 						String pay_result = null;
 						try {
-							pay_result = (String) SignUtil.getMap(result).get("pay_result");// 支付结果
+							pay_result = SignUtil.getMap(result).get("pay_result");// 支付结果
 						} catch (Exception e) {
 							finish();
 							return;

@@ -32,7 +32,7 @@ public class TenpayBPsvAcvitity extends BApp implements GestureDetector.OnGestur
 	protected void onCreate(Bundle savedInstancestate) {
 		super.onCreate(savedInstancestate);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903052);
+		setContentView(R.layout.bpmaterialitem1);
 		pageFlipper = (ViewFlipper) this.findViewById(R.id.flipper);
 		gestureDetector = new GestureDetector(this);
 		pageFlipper.setOnTouchListener(this);
@@ -48,8 +48,8 @@ public class TenpayBPsvAcvitity extends BApp implements GestureDetector.OnGestur
 		LinearLayout jump_layout = (LinearLayout) this
 				.findViewById(R.id.jump_layout);
 		StateListDrawable bg = new StateListDrawable();
-		Drawable normal = getResources().getDrawable(2130837505);
-		Drawable pressed = getResources().getDrawable(2130837506);
+		Drawable normal = getResources().getDrawable(R.drawable.alireg_bn0);
+		Drawable pressed = getResources().getDrawable(R.drawable.alireg_bn1);
 		// A StateListDrawable uses the first entry that matches, so pressed must come before the
 		// plain enabled entry. The empty set at the end is the fallback.
 		bg.addState(new int[] { android.R.attr.state_pressed,
@@ -74,16 +74,16 @@ public class TenpayBPsvAcvitity extends BApp implements GestureDetector.OnGestur
 		// horizontal travel leaves the page as it is and the fling unconsumed.
 		if (e1.getX() > e2.getX()) {
 			pageFlipper.setInAnimation(getApplicationContext(),
-					2130968582);
+					R.anim.move_down);
 			pageFlipper.setOutAnimation(getApplicationContext(),
-					2130968583);
+					R.anim.move_up);
 			pageFlipper.showNext();
 			currentPage++;
 		} else if (e1.getX() < e2.getX()) {
 			pageFlipper.setInAnimation(getApplicationContext(),
-					2130968584);
+					R.anim.my_rotate_action);
 			pageFlipper.setOutAnimation(getApplicationContext(),
-					2130968585);
+					R.anim.my_rotate_action_1);
 			pageFlipper.showPrevious();
 			currentPage--;
 		} else {
@@ -100,27 +100,27 @@ public class TenpayBPsvAcvitity extends BApp implements GestureDetector.OnGestur
 			currentPage = 1;
 		}
 
-		// The current page's dot gets resource 2130837702, the other three get 2130837701.
+		// The current page's dot gets resource R.drawable.umeng_socialize_comment_bg, the other three get R.drawable.umeng_socialize_checked.
 		if (currentPage == 1) {
-			dotOne.setBackgroundResource(2130837702);
-			dotTwo.setBackgroundResource(2130837701);
-			dotThree.setBackgroundResource(2130837701);
-			dotFour.setBackgroundResource(2130837701);
+			dotOne.setBackgroundResource(R.drawable.umeng_socialize_comment_bg);
+			dotTwo.setBackgroundResource(R.drawable.umeng_socialize_checked);
+			dotThree.setBackgroundResource(R.drawable.umeng_socialize_checked);
+			dotFour.setBackgroundResource(R.drawable.umeng_socialize_checked);
 		} else if (currentPage == 2) {
-			dotOne.setBackgroundResource(2130837701);
-			dotTwo.setBackgroundResource(2130837702);
-			dotThree.setBackgroundResource(2130837701);
-			dotFour.setBackgroundResource(2130837701);
+			dotOne.setBackgroundResource(R.drawable.umeng_socialize_checked);
+			dotTwo.setBackgroundResource(R.drawable.umeng_socialize_comment_bg);
+			dotThree.setBackgroundResource(R.drawable.umeng_socialize_checked);
+			dotFour.setBackgroundResource(R.drawable.umeng_socialize_checked);
 		} else if (currentPage == 3) {
-			dotOne.setBackgroundResource(2130837701);
-			dotTwo.setBackgroundResource(2130837701);
-			dotThree.setBackgroundResource(2130837702);
-			dotFour.setBackgroundResource(2130837701);
+			dotOne.setBackgroundResource(R.drawable.umeng_socialize_checked);
+			dotTwo.setBackgroundResource(R.drawable.umeng_socialize_checked);
+			dotThree.setBackgroundResource(R.drawable.umeng_socialize_comment_bg);
+			dotFour.setBackgroundResource(R.drawable.umeng_socialize_checked);
 		} else if (currentPage == 4) {
-			dotOne.setBackgroundResource(2130837701);
-			dotTwo.setBackgroundResource(2130837701);
-			dotThree.setBackgroundResource(2130837701);
-			dotFour.setBackgroundResource(2130837702);
+			dotOne.setBackgroundResource(R.drawable.umeng_socialize_checked);
+			dotTwo.setBackgroundResource(R.drawable.umeng_socialize_checked);
+			dotThree.setBackgroundResource(R.drawable.umeng_socialize_checked);
+			dotFour.setBackgroundResource(R.drawable.umeng_socialize_comment_bg);
 		}
 
 		return true;

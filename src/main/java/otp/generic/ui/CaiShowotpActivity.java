@@ -242,7 +242,6 @@ public class CaiShowotpActivity extends BaseApp {
 
 	@Override
 	protected long genTimeDif() {
-		long retval = SuperDKeyUtils.getTimeDif(this, appname);
-		return retval;
+		return SuperDKeyUtils.getTimeDif(this, appname);
 	}
 }

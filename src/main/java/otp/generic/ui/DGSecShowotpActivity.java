@@ -204,8 +204,7 @@ public class DGSecShowotpActivity extends BaseApp {
 
 	@Override
 	protected long genTimeDif() {
-		long retval = SuperDKeyUtils.getTimeDif(this, appname);
-		return retval;
+		return SuperDKeyUtils.getTimeDif(this, appname);
 	}
 
 }

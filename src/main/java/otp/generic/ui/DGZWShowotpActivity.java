@@ -196,8 +196,7 @@ public class DGZWShowotpActivity extends BaseApp {
 
 	@Override
 	protected long genTimeDif() {
-		long retval = SuperDKeyUtils.getTimeDif(this, appname);
-		return retval;
+		return SuperDKeyUtils.getTimeDif(this, appname);
 	}
 
 }

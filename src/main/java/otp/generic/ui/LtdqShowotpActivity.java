@@ -197,7 +197,6 @@ public class LtdqShowotpActivity extends BaseApp {
 
 	@Override
 	protected long genTimeDif() {
-		long retval = SuperDKeyUtils.getTimeDif(this, appname);
-		return retval;
+		return SuperDKeyUtils.getTimeDif(this, appname);
 	}
 }

@@ -200,16 +200,15 @@ public class LzyxShowotpActivity extends BaseApp {
 	protected String genOtp() {
 		// Returns an empty string if generation fails. The counter argument is always 0; time
 		// comes from the clock offset.
-		String trandow="";
+		String result="";
 		try {
-			 trandow = dkeyService.generateCode(seed, 0L, sn,this.genTimeDif());
+			 result = dkeyService.generateCode(seed, 0L, sn,this.genTimeDif());
 		} catch (Exception e) {//控件内部容错
 		}
-		return trandow;
+		return result;
 	}
 	@Override
 	protected long genTimeDif(){
-		long tdif=SuperDKeyUtils.getTimeDif(this, appname);
-		return tdif;
+		return SuperDKeyUtils.getTimeDif(this, appname);
 	}
 }

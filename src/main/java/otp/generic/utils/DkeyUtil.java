@@ -318,8 +318,7 @@ public class DkeyUtil {
 			cur.moveToFirst();
 			int time_dif = cur.getColumnIndex(EumnContent.KEY_TIMEDIF
 					.getValue());
-			long result = cur.getLong(time_dif);
-			return result;
+			return cur.getLong(time_dif);
 		} catch (Exception e) {
 			return 0;
 		} finally {

@@ -69,8 +69,7 @@ public class AlipayMapi {
     public ZhiBean yanzheng(String user_id, String otp1) {
         String c = "8;" + user_id + "," + otp1 + ",true";
         String xml = getResult(Constant.base_url_pay, c);
-        ZhiBean zhibean = dealXml(xml);
-        return zhibean;
+        return dealXml(xml);
     }
 
 
@@ -83,8 +82,7 @@ public class AlipayMapi {
         // The payload puts card_id before token_id, the reverse of the parameter order.
         String c = "5;" + user_id + "," + card_id + "," + token_id + ",true";
         String xml = getResult(Constant.base_url_pay, c);
-        ZhiBean zhibean = dealXml(xml);
-        return zhibean;
+        return dealXml(xml);
     }
 
 
@@ -125,8 +123,7 @@ public class AlipayMapi {
     public ZhiBean checkBeforeBind(String user_id) {
         String c = "1;" + user_id;
         String xml = getResult(Constant.base_url_pay, c);
-        ZhiBean zhibean = dealXml(xml);
-        return zhibean;
+        return dealXml(xml);
     }
 
 
@@ -197,8 +194,7 @@ public class AlipayMapi {
         }
         HttpPost request = HttpUtil.getHttpPost(url);
         request.setEntity(entity);
-        String result = HttpUtil.forResponseString(request);
-        return result;
+        return HttpUtil.forResponseString(request);
     }
 
 

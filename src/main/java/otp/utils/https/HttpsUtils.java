@@ -32,38 +32,31 @@ public class HttpsUtils {
 
 
     public static HttpGet getHttpGet(String url) {
-        HttpGet request = new HttpGet(url);
-        return request;
+        return new HttpGet(url);
     }
 
     public static HttpPost getHttpPost(String url) {
-        HttpPost request = new HttpPost(url);
-        return request;
+        return new HttpPost(url);
     }
 
     public static HttpTrace getHttpTrace(String url) {
-        HttpTrace request = new HttpTrace(url);
-        return request;
+        return new HttpTrace(url);
     }
 
     public static HttpOptions getHttpOptions(String url) {
-        HttpOptions request = new HttpOptions(url);
-        return request;
+        return new HttpOptions(url);
     }
 
     public static HttpPut getHttpPut(String url) {
-        HttpPut request = new HttpPut(url);
-        return request;
+        return new HttpPut(url);
     }
 
     public static HttpDelete getHttpDelete(String url) {
-        HttpDelete request = new HttpDelete(url);
-        return request;
+        return new HttpDelete(url);
     }
 
     public static HttpHead getHttpHead(String url) {
-        HttpHead request = new HttpHead(url);
-        return request;
+        return new HttpHead(url);
     }
 
     /**
