@@ -320,20 +320,20 @@ public class BPmaterialAcvitity extends BApp {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bpmaterial1);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        this.layoutPhase1 = ((LinearLayout) findViewById(R.id.bp_lltb));
-        this.layoutPhase2 = ((LinearLayout) findViewById(R.id.bp_llal));
-        this.layoutBindAccount = ((RelativeLayout) findViewById(R.id.bp_rlal));
-        this.layoutSubmit = ((RelativeLayout) findViewById(R.id.bp_rlali2));
-        this.listContainer = ((LinearLayout) findViewById(R.id.bp_usersl));
-        this.textHint = ((TextView) findViewById(R.id.bpusers_tv));
-        this.imageArrow = ((ImageView) findViewById(R.id.bpusers_iv));
-        this.editMobile = ((EditText) findViewById(R.id.bp_et1));
-        this.editIdCard = ((EditText) findViewById(R.id.bp_et2));
-        this.editEmail = ((EditText) findViewById(R.id.bp_et3));
-        this.editAccount = ((EditText) findViewById(R.id.bp_ettb));
+        this.layoutPhase1 = (LinearLayout) findViewById(R.id.bp_lltb);
+        this.layoutPhase2 = (LinearLayout) findViewById(R.id.bp_llal);
+        this.layoutBindAccount = (RelativeLayout) findViewById(R.id.bp_rlal);
+        this.layoutSubmit = (RelativeLayout) findViewById(R.id.bp_rlali2);
+        this.listContainer = (LinearLayout) findViewById(R.id.bp_usersl);
+        this.textHint = (TextView) findViewById(R.id.bpusers_tv);
+        this.imageArrow = (ImageView) findViewById(R.id.bpusers_iv);
+        this.editMobile = (EditText) findViewById(R.id.bp_et1);
+        this.editIdCard = (EditText) findViewById(R.id.bp_et2);
+        this.editEmail = (EditText) findViewById(R.id.bp_et3);
+        this.editAccount = (EditText) findViewById(R.id.bp_ettb);
         // Read once, before the extras below can fill the field. Later typing does not update it.
         this.taobaoAccount = this.editAccount.getText().toString().trim();
-        this.textAgreement = ((TextView) findViewById(R.id.bp_tv));
+        this.textAgreement = (TextView) findViewById(R.id.bp_tv);
         // The second span runs from 35 to the end of the agreement text.
         SpannableStringBuilder agreement = new SpannableStringBuilder(
                 this.textAgreement.getText().toString());

@@ -17,7 +17,7 @@ public class ShowbpAcvitity extends BApp {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.umeng_socialize_at_overlay);
 
-        this.layoutRoot = ((LinearLayout) findViewById(2131165257));
+        this.layoutRoot = (LinearLayout) findViewById(2131165257);
 
         // The whole root layout acts as the button, so both the selector background and the click
         // listener go on it.
