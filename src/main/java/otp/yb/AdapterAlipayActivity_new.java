@@ -192,8 +192,7 @@ public class AdapterAlipayActivity_new extends BaseApp {
 
 	@Override
 	protected long genTimeDif() {
-		long res = AdapterAlipayUtil.getTimeInterval(this, isalipay);
-		return res;
+		return AdapterAlipayUtil.getTimeInterval(this, isalipay);
 	}
 
 	/**

@@ -127,8 +127,9 @@ public class AliManageDialog extends Dialog {
 			tv.getPaint().setFakeBoldText(true);
 			tv.setTextColor(activity.getResources().getColor(R.color.yun_text_color));
 			tv.setPadding(DisplayUtil.dip2px(activity, 25), 0, 0, 0);
-			RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(-1, -1);
-			rl2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT);
+			rl2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			mlyyrrl.addView(tv, rl2);
 			// Consumes every touch on the name and hands it to the gesture detector, so a left or
 			// right fling shows a toast.
@@ -140,12 +141,14 @@ public class AliManageDialog extends Dialog {
 			});
 			
 			LinearLayout llstate = new LinearLayout(activity);
-			RelativeLayout.LayoutParams rl4 = new RelativeLayout.LayoutParams(-2, -2);
-			rl4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			llstate.setOrientation(1);
-			llstate.setGravity(1);
+			RelativeLayout.LayoutParams rl4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
+			rl4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			llstate.setOrientation(LinearLayout.VERTICAL);
+			llstate.setGravity(Gravity.CENTER_HORIZONTAL);
 			mlyyrrl.addView(llstate, rl4);
-			LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			ImageView stateiv = new ImageView(activity);
 			stateiv.setBackgroundResource(R.drawable.umeng_socialize_oauth_check_on);
 			llstate.addView(stateiv, llp1);
@@ -158,8 +161,9 @@ public class AliManageDialog extends Dialog {
 			if (i < list.size() - 1) {
 				ImageView ivline = new ImageView(activity);
 				ivline.setBackgroundResource(R.drawable.white_line);
-				RelativeLayout.LayoutParams rl3 = new RelativeLayout.LayoutParams(-2, -2);
-				rl3.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				RelativeLayout.LayoutParams rl3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
+				rl3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				rl3.addRule(RelativeLayout.BELOW, i);
 				otp_amdialog_users_ll.addView(ivline, rl3);
 			}

@@ -448,8 +448,7 @@ public class AppWidgetService extends Service {
     public static String getAppnSharedPreferences(Context context,
                                                   int appWidgetId) {
         SharedPreferences shared = context.getSharedPreferences("otpwidget", Context.MODE_PRIVATE);
-        String app = shared.getString(appWidgetId + "", null);
-        return app;
+        return shared.getString(appWidgetId + "", null);
     }
 
     public static void delAppnSharedPreferences(Context context,

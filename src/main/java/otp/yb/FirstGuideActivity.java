@@ -65,8 +65,7 @@ public class FirstGuideActivity extends BaseScene {
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putBoolean("firstInMeOrder", false);
 				editor.commit();
-				boolean r2 = addTempList.contains("'" + AdapterAlipayActivity_new.tag + "'");
-				if (r2) {
+				if (addTempList.contains("'" + AdapterAlipayActivity_new.tag + "'")) {
 					exitToIndex();
 				} else {
 					exitToIndex();

@@ -49,23 +49,23 @@ public class OtpSceneActivity extends BApp {
 			// otpNum stays empty for "yun", "dgsec" and null types. An unmatched type leaves
 			// iconID empty, so parseInt fails and the row has no icon.
 			if (AdapterAlipayActivity_new.tag.equals(appType)) {
-				iconID = "2130837804";
+				iconID = String.valueOf(R.drawable.sceneset1);
 				otpNum = "alipay";
 			} else if ("cai".equals(appType)) {
-				iconID = "2130837805";
+				iconID = String.valueOf(R.drawable.sceneset2);
 				otpNum = "tenpay";
 			} else if ("ltdq".equals(appType)) {
-				iconID = "2130837807";
+				iconID = String.valueOf(R.drawable.sceneset4);
 				otpNum = "unicom";
 			} else if ("renren".equals(appType)) {
-				iconID = "2130837809";
+				iconID = String.valueOf(R.drawable.sceneset6);
 				otpNum = "renren";
 			} else if ("yun".equals(appType)) {
-				iconID = "2130837810";
+				iconID = String.valueOf(R.drawable.sceneset7);
 			} else if ("dgsec".equals(appType)) {
-				iconID = "2130837806";
+				iconID = String.valueOf(R.drawable.sceneset3);
 			} else if ("null".equals(appType) || appType == null) {
-				iconID = "2130837808";
+				iconID = String.valueOf(R.drawable.sceneset5);
 			}
 
 			LinearLayout.LayoutParams rl1 = null;
@@ -86,8 +86,7 @@ public class OtpSceneActivity extends BApp {
 				RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				// -1 is RelativeLayout.TRUE for rules that take no anchor.
-				param1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				param1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				re.addView(ic, param1);
 				TextView itemDes = new TextView(this);
 				itemDes.setId(2);
@@ -99,7 +98,7 @@ public class OtpSceneActivity extends BApp {
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				param2.addRule(RelativeLayout.RIGHT_OF, 1);
-				param2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				param2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				param2.topMargin = DisplayUtil.dip2px(this, 15.0F);
 				re.addView(itemDes, param2);
 
@@ -108,8 +107,8 @@ public class OtpSceneActivity extends BApp {
 				RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				param3.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-				param3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				param3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+				param3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 				re.addView(statusView, param3);
 				ImageView item_divid = new ImageView(this);
 				item_divid.setBackgroundResource(R.drawable.doted_line);

@@ -175,15 +175,15 @@ public class OtpsetActivity extends BApp {
 			RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			labelParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			labelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			labelParams.leftMargin = DisplayUtil.dip2px(activity, 40.0F);
 			item.addView(label, labelParams);
 			ImageView divider = new ImageView(activity);
-			divider.setBackgroundResource(2130837510);
+			divider.setBackgroundResource(R.drawable.bp_textbj);
 			RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			dividerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			dividerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			dividerParams.addRule(RelativeLayout.BELOW, index);
 			activity.listLayout.addView(divider, dividerParams);
 			item.setOnClickListener(new OtpsetRecordClickListener(activity, recordName));

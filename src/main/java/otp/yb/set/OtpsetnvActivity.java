@@ -189,15 +189,15 @@ public class OtpsetnvActivity extends BApp {
         otp_set_rl3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri localUri = Uri.parse("market://details?id=ralrinia.baoling");
-                Intent i = new Intent(Intent.ACTION_VIEW, localUri);
+                Uri uri = Uri.parse("market://details?id=ralrinia.baoling");
+                Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     // Checking for a handling activity avoids an ActivityNotFoundException when no
                     // market app is installed. The catch gives the same toast for any other
                     // failure.
-                    List<ResolveInfo> localList = getPackageManager().queryIntentActivities(i,
+                    List<ResolveInfo> activities = getPackageManager().queryIntentActivities(i,
                             PackageManager.GET_INTENT_FILTERS);
-                    if ((localList != null) && (localList.size() > 0)) {
+                    if ((activities != null) && (activities.size() > 0)) {
                         startActivity(i);
                     } else {
                         Toast.makeText(OtpsetnvActivity.this, "未检测到应用市场。", Toast.LENGTH_SHORT)
