@@ -1,6 +1,7 @@
 package otp.yb;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -25,7 +26,7 @@ class InitpwdDialogConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String stored = activity.getSharedPreferences("yuninfo", 0).getString("init_pwd", "");
+		String stored = activity.getSharedPreferences("yuninfo", Context.MODE_PRIVATE).getString("init_pwd", "");
 		String typed = new MD5Util().getMD5ofStr(input.getText().toString().toLowerCase());
 		if ("".equals(stored) || stored.equals(typed)) {
 			dialog.dismiss();

@@ -48,7 +48,7 @@ public class MenuScreensTest {
 	@Test
 	public void menuShowsTheOpenedScenesAndLeadsOn() {
 		Flows.firstRun("人人网", "东莞证券");
-		context.getSharedPreferences("tempVersion", 0).edit().putInt("tempvc", 101).commit();
+		context.getSharedPreferences("tempVersion", Context.MODE_PRIVATE).edit().putInt("tempvc", 101).commit();
 		Driver d = start(IndexActivity.class);
 		assertEquals("手机密令有最新版，是否更新？", d.dialogMessage());
 		d.dialog("是");
@@ -82,7 +82,7 @@ public class MenuScreensTest {
 		assertEquals("两次输入的软件启动密码不一致，请重新输入。", first.dialogMessage());
 		first.dialog("确定").type("et_oldpwd", "ABC123").type("et_confirmpwd", "ABC123").tap("bt_init_pwd");
 		assertEquals("设置成功", first.toast());
-		assertEquals(new MD5Util().getMD5ofStr("abc123"), context.getSharedPreferences("yuninfo", 0).getString("init_pwd", ""));
+		assertEquals(new MD5Util().getMD5ofStr("abc123"), context.getSharedPreferences("yuninfo", Context.MODE_PRIVATE).getString("init_pwd", ""));
 		assertTrue(Driver.launch().top() instanceof InputpassActivity);
 
 		Driver d = start(InitpwdActivity.class).tap("rl_pwdset").type("et_newpwd", "wrong1")

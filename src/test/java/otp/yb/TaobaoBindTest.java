@@ -181,7 +181,7 @@ public class TaobaoBindTest {
 	@Test
 	public void statisticsAreFetchedOnceADay() {
 		Driver d = bindBySerial("tbuser");
-		SharedPreferences count = context.getSharedPreferences("count", 0);
+		SharedPreferences count = context.getSharedPreferences("count", Context.MODE_PRIVATE);
 		assertTrue(d.await(() -> count.contains("ctime"), 5000));
 		assertFalse(count.contains("binds"));
 
