@@ -69,8 +69,7 @@ public class CaiAES {
 			byte[] encrypted1 = CaiAlgoUtil.textToBytes(sSrc);
 			try {
 				byte[] original = cipher.doFinal(encrypted1);
-				String originalString = new String(original);
-				return originalString;
+				return new String(original);
 			} catch (Exception e) {
 				System.out.println(e.toString());
 				return null;

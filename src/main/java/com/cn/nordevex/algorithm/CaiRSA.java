@@ -95,7 +95,7 @@ public class CaiRSA {
 	    {
 	      PublicKey key = getPublicKey("safer.crt");
 	      Cipher ci = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-	      ci.init(1, key);
+	      ci.init(Cipher.ENCRYPT_MODE, key);
 	      return CaiAlgoUtil.hexBytes(ci.doFinal(plainText.getBytes()));
 	    }
 	    catch (Exception e) {
@@ -110,7 +110,7 @@ public class CaiRSA {
 	    {
 	      PrivateKey key = getPrivateKey(certPath);
 	      Cipher ci = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-	      ci.init(2, key);
+	      ci.init(Cipher.DECRYPT_MODE, key);
 	      return new String(ci.doFinal(CaiAlgoUtil.textToBytes(cipherText)));
 	    }
 	    catch (Exception e)

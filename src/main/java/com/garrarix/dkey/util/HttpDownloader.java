@@ -112,7 +112,7 @@ public class HttpDownloader {
 
 			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 			
-		    InputStream inputStream = (InputStream)urlConn.getInputStream();
+		    InputStream inputStream = urlConn.getInputStream();
 		    
 		    return inputStream;
 	   }

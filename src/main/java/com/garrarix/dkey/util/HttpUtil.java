@@ -21,13 +21,11 @@ public class HttpUtil {
 	
 	public static HttpGet getHttpGet(String url) {
 
-		HttpGet request = new HttpGet(url);
-		return request;
+		return new HttpGet(url);
 	}
 
 	public static HttpPost getHttpPost(String url) {
-		HttpPost request = new HttpPost(url);
-		return request;
+		return new HttpPost(url);
 	}
 
 	
