@@ -113,8 +113,7 @@ public class ScenemagDB extends BaseDB{
 		String[] col = new String[] { "SPID" };
 		try{
 			cur = db.query("SCENEMAG", col, null, null, null, null, null);
-			int c = cur.getCount();
-			return c;
+			return cur.getCount();
 		} catch (Exception e) {
 		} finally {
 			close(db, cur);

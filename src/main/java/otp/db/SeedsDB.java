@@ -58,8 +58,7 @@ public class SeedsDB extends BaseDB{
 		try {
 			// Returns 0 for an empty table and also when the query fails.
 			cur = db.query("SEEDALIPAY", col, null, null, null, null, null);
-			int c = cur.getCount();
-			return c;
+			return cur.getCount();
 		} catch (Exception e) {
 		} finally {
 			close(db, cur);

@@ -215,7 +215,7 @@ public class SensorActivity extends BJieliActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903103);
+		setContentView(R.layout.umeng_socialize_at_item);
 		animatedLayout = (RelativeLayout) findViewById(R.id.animated_layout);
 		headerLayout2 = (RelativeLayout) findViewById(R.id.header_layout2);
 		shakeImageLeft = (ImageView) findViewById(R.id.shake_left);

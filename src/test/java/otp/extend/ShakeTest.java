@@ -51,7 +51,7 @@ public class ShakeTest {
 
 		d.tap("animated_layout");
 		assertEquals("请先点击小密云帐号(黄色图标)注册会员。", d.dialogMessage());
-		context.getSharedPreferences("yuninfo", 0).edit().putBoolean("vipstate", true).commit();
+		context.getSharedPreferences("yuninfo", Context.MODE_PRIVATE).edit().putBoolean("vipstate", true).commit();
 		d.dialog("确定").tap("animated_layout");
 		assertTrue(d.external.get(0).getDataString().endsWith("/goods/g1"));
 

@@ -53,26 +53,22 @@ public class JieliRelativeLayout extends RelativeLayout {
 	        // Children 0 to 3 are tried in order. The first hit wins, and all of them act the
 	        // same.
 	        if (containPoint(this.getChildAt(0), x, y)) {//第一个子视图区域
-	        	boolean b = check();
-        		if(b){
+        		if(check()){
         			c.startActivity(intent);
         			flag=true;
         		}
 	        } else if(containPoint(this.getChildAt(1), x, y)){
-	        	boolean b = check();
-        		if(b){
+        		if(check()){
         			c.startActivity(intent);
         			flag=true;
         		}
 	        }else if(containPoint(this.getChildAt(2), x, y)){
-	        	boolean b = check();
-        		if(b){
+        		if(check()){
         			c.startActivity(intent);
         			flag=true;
         		}
 	        }else if(containPoint(this.getChildAt(3), x, y)){
-	        	boolean b = check();
-        		if(b){
+        		if(check()){
         			c.startActivity(intent);
         			flag=true;
         		}
@@ -88,39 +84,39 @@ public class JieliRelativeLayout extends RelativeLayout {
 	 * Maps the touch point back through the child's current animation, so the child is hit where
 	 * it is drawn. A child without an animation never counts as hit.
 	 */
-	private boolean containPoint(View paramView, float x, float y)
+	private boolean containPoint(View child, float x, float y)
 	{
 		boolean flag;
 	    Transformation tf = new Transformation();
-	    Animation localAnimation = paramView.getAnimation();
-	    if (localAnimation == null){
+	    Animation animation = child.getAnimation();
+	    if (animation == null){
 	    	flag = false;
 	    }else{
-	    	localAnimation.getTransformation(paramView.getDrawingTime(), tf);
+	    	animation.getTransformation(child.getDrawingTime(), tf);
 	    	Matrix matrix = tf.getMatrix();
-	    	int left = paramView.getLeft();
-	    	int top = paramView.getTop();
+	    	int left = child.getLeft();
+	    	int top = child.getTop();
 		    // The animation matrix is relative to the child's origin, so the point is made
 		    // child-local and shifted back afterwards for getHitRect, which is in parent
 		    // coordinates. For example, left=100 and x=150 gives 50; an animation shift of +30
 		    // inverts to 20, which is tested as 120.
 		    x -= left;
 		    y -= top;
-		    Matrix localMatrix2 = new Matrix();
+		    Matrix inverse = new Matrix();
 		    // A non-invertible matrix leaves the point untransformed.
-		    if (matrix.invert(localMatrix2)){
-		    	float[] arrayOfFloat1 = new float[2];
-		    	arrayOfFloat1[0] = x;
-		    	arrayOfFloat1[1] = y;
-		    	float[] arrayOfFloat2 = new float[2];
+		    if (matrix.invert(inverse)){
+		    	float[] point = new float[2];
+		    	point[0] = x;
+		    	point[1] = y;
+		    	float[] mapped = new float[2];
 		    
-		    	localMatrix2.mapPoints(arrayOfFloat2, arrayOfFloat1);
-		    	x = arrayOfFloat2[0] + left;
-		    	y = arrayOfFloat2[1] + top;
+		    	inverse.mapPoints(mapped, point);
+		    	x = mapped[0] + left;
+		    	y = mapped[1] + top;
 		    }
-		    Rect localRect = new Rect();
-		    paramView.getHitRect(localRect);
-		    flag = localRect.contains((int)x, (int)y);
+		    Rect hitRect = new Rect();
+		    child.getHitRect(hitRect);
+		    flag = hitRect.contains((int)x, (int)y);
 	    }
 	    return flag;
 	}

@@ -73,23 +73,20 @@ public class General {
 	}
 	
 	
-	public static boolean snedRegSms(Context context,String address, String serial_number, String accessToken) {
+	public static boolean sendRegSms(Context context,String address, String serial_number, String accessToken) {
 		String msg=getRegSms(context, true, serial_number, accessToken);
-		boolean r =SmsSender.sendSms2(context, address, msg);
-		return r;		
+		return SmsSender.sendSms2(context, address, msg);
 	}
 	
 	
 	public static String getPhoneNum(Context context){
 		SharedPreferences preferences = context.getSharedPreferences("yuninfo", Context.MODE_PRIVATE);
-		String pn=preferences.getString("phoneNumber", "123");
-		return pn;
+		return preferences.getString("phoneNumber", "123");
 	}
 	
 	public static boolean judgeReg(Context context){
 		SharedPreferences preferences = context.getSharedPreferences("yuninfo", Context.MODE_PRIVATE);
-		Boolean state=preferences.getBoolean("vipstate", false);
-		return state;
+		return preferences.getBoolean("vipstate", false);
 	}
 	
 	public static void main(String[] args) throws Exception {

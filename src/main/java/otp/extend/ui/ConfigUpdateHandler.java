@@ -1,5 +1,6 @@
 package otp.extend.ui;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -27,7 +28,7 @@ class ConfigUpdateHandler extends Handler {
 			Toast.makeText(activity, "亲，配置更新失败，请稍后再试。", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		activity.getSharedPreferences("yuninfo", 0).edit().putString("yunMail", activity.email).commit();
+		activity.getSharedPreferences("yuninfo", Context.MODE_PRIVATE).edit().putString("yunMail", activity.email).commit();
 		activity.oldPinInput.setText("");
 		activity.newPinInput.setText("");
 		activity.newPinRepeatInput.setText("");

@@ -1,6 +1,7 @@
 package otp.extend.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,7 +30,7 @@ class YunInitHandler extends Handler {
 				: new InterfaceUtil(answer[2], activity.getVersionStr()).saveInit(activity, answer[0], answer[2],
 						answer[1], AdapterAlipayActivity_new.ACCOUNT_TAG);
 		if ("1".equals(saved)) {
-			activity.getSharedPreferences("yuninfo", 0).edit().putBoolean("yunstate", true).commit();
+			activity.getSharedPreferences("yuninfo", Context.MODE_PRIVATE).edit().putBoolean("yunstate", true).commit();
 			activity.recreate();
 		} else {
 			new AlertDialog.Builder(activity).setTitle("失败").setIcon(android.R.drawable.ic_dialog_info)

@@ -120,7 +120,7 @@ public class YunOtpsetActivity extends BaseApp {
 		// default layout, and setting content earlier would be overwritten.
 		dialog.show();
 		Window window = dialog.getWindow();
-		window.setContentView(2130903041);
+		window.setContentView(R.layout.al_question);
 		((Button) window.findViewById(2131165205))
 				.setOnClickListener(new InfoDialogCloseListener(activity, dialog));
 		((TextView) window.findViewById(2131165203)).setText(ProtocolInfo.pininfo);
@@ -217,7 +217,7 @@ public class YunOtpsetActivity extends BaseApp {
 		mailIcon = (ImageView) findViewById(R.id.mailBindIcon);// 邮件绑定
 
 		submitButton = (Button) findViewById(R.id.yunChangeButton);
-		submitButton.setBackgroundDrawable(newSelector(this, 2130837761, 2130837604, -1, -1));
+		submitButton.setBackgroundDrawable(newSelector(this, R.drawable.umeng_socialize_sidebar_selector, R.drawable.otp_btn_blue0, -1, -1));
 
 		pinArea = (RelativeLayout) findViewById(R.id.newPinAgainArea);
 		mailArea = (RelativeLayout) findViewById(R.id.mailArea);

@@ -1,5 +1,6 @@
 package otp.extend.ui;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -22,7 +23,7 @@ class YunUpdateHandler extends Handler {
 			return;
 		}
 		activity.vipState = "204".equals(activity.requestResult);
-		activity.getSharedPreferences("yuninfo", 0).edit().putBoolean("vipstate", activity.vipState).commit();
+		activity.getSharedPreferences("yuninfo", Context.MODE_PRIVATE).edit().putBoolean("vipstate", activity.vipState).commit();
 		if (activity.vipState) {
 			activity.messageText.setText("亲，云账号已经激活，您可以使用手机号和屏幕上方的动态口令访问会员网站。\nmembers.example");
 			activity.memberLayout.setOnClickListener(new MemberClickListener(activity));

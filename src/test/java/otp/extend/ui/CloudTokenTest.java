@@ -56,7 +56,7 @@ public class CloudTokenTest {
 		assertEquals("云令牌 " + sn, text(d, "yunActivateTitleText"));
 		assertTrue(d.shownCode(), Stub.codesNear(t -> server.tokens.code(sn, t)).contains(d.shownCode()));
 		assertTrue(d.await(() -> !text(d, "yun_seconds").isEmpty(), 5000));
-		assertFalse(context.getSharedPreferences("yuninfo", 0).getBoolean("vipstate", true));
+		assertFalse(context.getSharedPreferences("yuninfo", Context.MODE_PRIVATE).getBoolean("vipstate", true));
 
 		// the cloud account is activated in its settings, which registers the device
 		d.tap("vipArea");

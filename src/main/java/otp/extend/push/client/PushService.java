@@ -277,8 +277,7 @@ public class PushService extends BindableService {
 	 */
 	private void firstReadProtocal(String message){
 		try {
-			String recieveStr = message;
-			String curRecieveStr = recieveStr;
+			String curRecieveStr = message;
 			int index = curRecieveStr.indexOf("{");
 			if (index==-1) {
 				noendMessage = message;
@@ -309,9 +308,8 @@ public class PushService extends BindableService {
 	 * Prepends the unfinished text from earlier reads, so one frame may span several socket reads.
 	 * Any parse failure drops the buffered text.
 	 */
-	private void normalRead(String recievestr){
+	private void normalRead(String recieveStr){
 		try {
-			String recieveStr = recievestr;
 			String curRecieveStr = noendMessage.trim()+recieveStr.trim();
 			int index = curRecieveStr.indexOf("{");
 			if (index==-1) {
