@@ -72,8 +72,8 @@ public class BPmaterialAcvitity extends BApp {
     String accountType = "taobao";
     private String remark = "";
 
-    static String sign(String paramString) {
-        return BPApi.getSignature(paramString);
+    static String sign(String content) {
+        return BPApi.getSignature(content);
     }
 
     /**
