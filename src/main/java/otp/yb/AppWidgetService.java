@@ -122,7 +122,7 @@ public class AppWidgetService extends Service {
     }
 
     /**
-     * Synchronized because it reads and replaces the shared OtpWidgetProvider.tmierMap and the
+     * Synchronized because it reads and replaces the shared OtpWidgetProvider.timerMap and the
      * timer of this widget. Every failure is swallowed, which leaves the widget as it was.
      */
     public static synchronized void updateOtp(Context context, int appWidgetId, String appname) {
@@ -133,8 +133,8 @@ public class AppWidgetService extends Service {
             if (oldappname == null) {
                 putAppnSharedPreferences(context, appWidgetId, appname);
             }
-            if (OtpWidgetProvider.tmierMap == null) {
-                OtpWidgetProvider.tmierMap = new HashMap<>();
+            if (OtpWidgetProvider.timerMap == null) {
+                OtpWidgetProvider.timerMap = new HashMap<>();
             }
             int rid = YBHelper.getRidByAppname(appname);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -175,7 +175,7 @@ public class AppWidgetService extends Service {
                 } else {
                     timer.schedule(otpTask, inittime, 60000);
                 }
-                OtpWidgetProvider.tmierMap.put(appWidgetId, timer);
+                OtpWidgetProvider.timerMap.put(appWidgetId, timer);
             }
         } catch (Exception e) {
 

@@ -48,7 +48,7 @@ public class BApp extends Activity {
 
 	protected Button otp_bp_btn, otp_bp_btn1;
 
-	protected Object o=new Object();
+	protected Object lock=new Object();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -87,7 +87,7 @@ public class IndexActivity extends BApp {
      * 展开或收起弹出菜单
      */
     static void togglePanel(IndexActivity activity) {
-        synchronized (activity.o) {
+        synchronized (activity.lock) {
             if (!activity.panelOpen) {
                 Animation animation = new RotateAnimation(180, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
                 animation.setDuration(activity.animDuration);
@@ -160,10 +160,10 @@ public class IndexActivity extends BApp {
      * @param iconTag
      * @param imageNormal
      * @param imagePressed
-     * @param l
+     * @param appname
      * @return ImageView
      */
-    private ImageView createIconView(int pos, String iconTag, Drawable imageNormal, Drawable imagePressed, String l) {
+    private ImageView createIconView(int pos, String iconTag, Drawable imageNormal, Drawable imagePressed, String appname) {
 
         ImageView view = new ImageView(this);
         view.setId(pos);
@@ -209,7 +209,7 @@ public class IndexActivity extends BApp {
         }else if("add".equals(iconTag)){
         	view.setOnClickListener(new AddIconClickListener(this));
         }else if("open".equals(iconTag)){
-        	view.setOnClickListener(new OpenIconClickListener(this,l));
+        	view.setOnClickListener(new OpenIconClickListener(this,appname));
         }
         return view;
     }
@@ -259,7 +259,7 @@ public class IndexActivity extends BApp {
         	yun_ico.setVisibility(View.GONE);
         }
         //显示所开通的服务项目
-        synchronized(this.o){
+        synchronized(this.lock){
         	this.cacheType2D();
          // 获取所有账户列表
         	ScenemagDB accountStore = new ScenemagDB(this);

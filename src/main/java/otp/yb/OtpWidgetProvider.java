@@ -19,20 +19,20 @@ import java.util.TimerTask;
 import ralrinia.baoling.R;
 
 /**
- * Per-widget Timers live in tmierMap keyed by widget id. AppWidgetService is started when the
+ * Per-widget Timers live in timerMap keyed by widget id. AppWidgetService is started when the
  * first widget is enabled and stopped when the last is removed.
  */
 public class OtpWidgetProvider extends AppWidgetProvider {
 
 	public static String action = "android.appwidget.action.APPWIDGET_FIRSTINIT";
-	public static Map tmierMap;
+	public static Map timerMap;
 
 	@Override
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
 		// The map is created once and set to null again in onDisabled.
-		if (tmierMap == null) {
-			tmierMap = new HashMap();
+		if (timerMap == null) {
+			timerMap = new HashMap();
 		}
 		context.startService(new Intent(context, AppWidgetService.class));
 	}
@@ -85,7 +85,7 @@ public class OtpWidgetProvider extends AppWidgetProvider {
 		super.onDisabled(context);
 		AppWidgetService.clearAppnSharedPreferences(context);
 		cancelAllTimer();
-		tmierMap = null;
+		timerMap = null;
 		context.stopService(new Intent(context, AppWidgetService.class));
 	}
 
@@ -171,11 +171,11 @@ public class OtpWidgetProvider extends AppWidgetProvider {
 	 */
 	public static void cancelTimer(final int appwid) {
 		try {
-			if (tmierMap != null) {
-				Timer timer = (Timer) tmierMap.get(appwid);
+			if (timerMap != null) {
+				Timer timer = (Timer) timerMap.get(appwid);
 				if (timer != null) {
 					timer.cancel();
-					tmierMap.remove(appwid);
+					timerMap.remove(appwid);
 				}
 			}
 		} catch (Exception e) {
@@ -187,8 +187,8 @@ public class OtpWidgetProvider extends AppWidgetProvider {
 	 */
 	public static void cancelAllTimer() {
 		try {
-			if (tmierMap != null && tmierMap.size() > 0) {
-				Iterator it = tmierMap.values().iterator();
+			if (timerMap != null && timerMap.size() > 0) {
+				Iterator it = timerMap.values().iterator();
 				while (it.hasNext()) {
 					Timer timer = (Timer) it.next();
 					timer.cancel();

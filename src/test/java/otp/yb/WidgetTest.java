@@ -95,7 +95,7 @@ public class WidgetTest {
 		int id = placeWidget("中国联通");
 		assertEquals(View.GONE, home.getViewFor(id).findViewById(R.id.otptv).getVisibility());
 		assertEquals(server.tokens.code(sn), shownCode(id));
-		assertNotNull(OtpWidgetProvider.tmierMap.get(id));
+		assertNotNull(OtpWidgetProvider.timerMap.get(id));
 
 		home.getAppWidgetProviderFor(id).onReceive(context, new Intent(OtpWidgetProvider.action));
 		runStartedServices();
