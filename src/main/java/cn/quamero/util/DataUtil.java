@@ -60,9 +60,9 @@ public class DataUtil {
 
 	public String curronType(String bran, String type) {
 		int tyLength = type.length();
-		int brLebgth = bran.length();
+		int brLength = bran.length();
 
-		if (tyLength > brLebgth) {
+		if (tyLength > brLength) {
 			for (int i = 0; i < tyLength; i++) {
 				String str = type.substring(i, i + 1);
 				if (str.equals(" ")) {

@@ -45,7 +45,7 @@ public class InitDetailUtil {
 		this.initAction = initAction;
 	}
 
-	private DkBase praseDkBase(String xml_value) {
+	private DkBase parseDkBase(String xml_value) {
 		DkBase dk_base = new DkBase();
 		SAXParserFactory saxFactory = SAXParserFactory.newInstance();
 		try {
@@ -64,7 +64,7 @@ public class InitDetailUtil {
 	public String saveInitDetailUtil(Activity activity, String xml,
 			String sn_str, String imei, String nickName, String randomTemp) {
 		DkBase dk_base = new DkBase();
-		dk_base = praseDkBase(xml);
+		dk_base = parseDkBase(xml);
 		dk_base.setImei(imei);
 		String seed_en = dk_base.getSeed();
 		String seed = seed_en;
