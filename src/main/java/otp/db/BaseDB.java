@@ -21,13 +21,13 @@ public class BaseDB {
 	/**
 	 * 创建数据表
 	 * 
-	 * @param createt
+	 * @param createSql
 	 */
-	protected SQLiteDatabase init(String createt) {
+	protected SQLiteDatabase init(String createSql) {
 		SQLiteDatabase db = null;
 		try {
 			db = this.createDB();
-			db.execSQL(createt);
+			db.execSQL(createSql);
 		} catch (Exception e) {
 		} finally {
 			this.close(db, null);
