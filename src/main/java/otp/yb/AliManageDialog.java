@@ -127,10 +127,10 @@ public class AliManageDialog extends Dialog {
 			tv.getPaint().setFakeBoldText(true);
 			tv.setTextColor(activity.getResources().getColor(R.color.yun_text_color));
 			tv.setPadding(DisplayUtil.dip2px(activity, 25), 0, 0, 0);
-			RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+			RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
-			rl2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-			mlyyrrl.addView(tv, rl2);
+			nameParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+			mlyyrrl.addView(tv, nameParams);
 			// Consumes every touch on the name and hands it to the gesture detector, so a left or
 			// right fling shows a toast.
 			tv.setOnTouchListener(new View.OnTouchListener() {
@@ -141,31 +141,31 @@ public class AliManageDialog extends Dialog {
 			});
 			
 			LinearLayout llstate = new LinearLayout(activity);
-			RelativeLayout.LayoutParams rl4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+			RelativeLayout.LayoutParams stateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			rl4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			stateParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			llstate.setOrientation(LinearLayout.VERTICAL);
 			llstate.setGravity(Gravity.CENTER_HORIZONTAL);
-			mlyyrrl.addView(llstate, rl4);
-			LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+			mlyyrrl.addView(llstate, stateParams);
+			LinearLayout.LayoutParams stateItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			ImageView stateiv = new ImageView(activity);
 			stateiv.setBackgroundResource(R.drawable.umeng_socialize_oauth_check_on);
-			llstate.addView(stateiv, llp1);
+			llstate.addView(stateiv, stateItemParams);
 			TextView statetv = new TextView(activity);
 			
 			statetv.setText("已绑定");
-			llstate.addView(statetv, llp1);
+			llstate.addView(statetv, stateItemParams);
 			
 			
 			if (i < list.size() - 1) {
 				ImageView ivline = new ImageView(activity);
 				ivline.setBackgroundResource(R.drawable.white_line);
-				RelativeLayout.LayoutParams rl3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-				rl3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-				rl3.addRule(RelativeLayout.BELOW, i);
-				otp_amdialog_users_ll.addView(ivline, rl3);
+				lineParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				lineParams.addRule(RelativeLayout.BELOW, i);
+				otp_amdialog_users_ll.addView(ivline, lineParams);
 			}
 			i++;
 		}

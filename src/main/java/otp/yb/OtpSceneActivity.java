@@ -68,9 +68,9 @@ public class OtpSceneActivity extends BApp {
 				iconID = String.valueOf(R.drawable.sceneset5);
 			}
 
-			LinearLayout.LayoutParams rl1 = null;
+			LinearLayout.LayoutParams rowParams = null;
 			try {
-				rl1 = new LinearLayout.LayoutParams(
+				rowParams = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				RelativeLayout re = new RelativeLayout(this);
@@ -83,39 +83,39 @@ public class OtpSceneActivity extends BApp {
 				} catch (Exception ex) {
 					// unknown app types have no icon
 				}
-				RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				param1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-				re.addView(ic, param1);
+				iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+				re.addView(ic, iconParams);
 				TextView itemDes = new TextView(this);
 				itemDes.setId(2);
 				itemDes.setText(hint);
 				itemDes.getPaint().setFakeBoldText(true);
 				itemDes.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 				itemDes.setTextColor(Color.GRAY);
-				RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				param2.addRule(RelativeLayout.RIGHT_OF, 1);
-				param2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-				param2.topMargin = DisplayUtil.dip2px(this, 15.0F);
-				re.addView(itemDes, param2);
+				hintParams.addRule(RelativeLayout.RIGHT_OF, 1);
+				hintParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+				hintParams.topMargin = DisplayUtil.dip2px(this, 15.0F);
+				re.addView(itemDes, hintParams);
 
 				ImageView statusView = new ImageView(this);
 				statusView.setId(7);
-				RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				param3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-				param3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-				re.addView(statusView, param3);
+				statusParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+				statusParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+				re.addView(statusView, statusParams);
 				ImageView item_divid = new ImageView(this);
 				item_divid.setBackgroundResource(R.drawable.doted_line);
 				LinearLayout.LayoutParams rlay = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				this.sceneList.addView(re, rl1);
+				this.sceneList.addView(re, rowParams);
 				this.sceneList.addView(item_divid, rlay);
 
 				re.setOnClickListener(new SceneItemClickListener(this));
