@@ -231,22 +231,22 @@ public class YunOtpsetActivity extends BaseApp {
 
 		SharedPreferences sharedPreferences = getSharedPreferences("yuninfo",
 				Context.MODE_PRIVATE);
-		String val1 = sharedPreferences.getString("phoneNumber", "");// 手机号
-		String val2 = sharedPreferences.getString("yunMail", "");// 邮箱
+		String storedPhone = sharedPreferences.getString("phoneNumber", "");// 手机号
+		String storedMail = sharedPreferences.getString("yunMail", "");// 邮箱
 		boolean isVerifiedMail = sharedPreferences.getBoolean("provenMail",
 				false);// 邮箱是否验证
 		TextView phoneName = (TextView) findViewById(R.id.bindPhoneNameText);
-		phoneName.setText(val1);// 手机号
+		phoneName.setText(storedPhone);// 手机号
 		EditText mailInputText = (EditText) findViewById(R.id.mailInput);// 邮箱
 		// The stored email is shown in both cases. Verification only decides whether it can still
 		// be edited.
 		if (isVerifiedMail) {
 			// 如果邮箱验证了，则不可修改
-			mailInputText.setText(val2);
+			mailInputText.setText(storedMail);
 			mailInputText.setEnabled(false);
 		} else {
 			// 如果邮箱没有验证通过，则可以修改
-			mailInputText.setText(val2);
+			mailInputText.setText(storedMail);
 		}
 
 		// 检查是否登录
