@@ -21,8 +21,8 @@ public class ShowbpAcvitity extends BApp {
 
         // The whole root layout acts as the button, so both the selector background and the click
         // listener go on it.
-        layoutRoot.setBackgroundDrawable((newSelector(this, R.drawable.alireg_bn0,
-                R.drawable.alireg_bn1, -1, -1)));
+        layoutRoot.setBackgroundDrawable(newSelector(this, R.drawable.alireg_bn0,
+                R.drawable.alireg_bn1, -1, -1));
         layoutRoot.setOnClickListener(new ShowbpNextClickListener(this));
     }
 }

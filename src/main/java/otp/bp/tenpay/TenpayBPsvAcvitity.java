@@ -100,7 +100,8 @@ public class TenpayBPsvAcvitity extends BApp implements GestureDetector.OnGestur
 			currentPage = 1;
 		}
 
-		// The current page's dot gets resource R.drawable.umeng_socialize_comment_bg, the other three get R.drawable.umeng_socialize_checked.
+		// The current page's dot gets R.drawable.umeng_socialize_comment_bg, the other three get
+		// R.drawable.umeng_socialize_checked.
 		if (currentPage == 1) {
 			dotOne.setBackgroundResource(R.drawable.umeng_socialize_comment_bg);
 			dotTwo.setBackgroundResource(R.drawable.umeng_socialize_checked);

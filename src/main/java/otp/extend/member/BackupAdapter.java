@@ -25,6 +25,8 @@ import otp.db.TimeDB;
 import otp.utils.Constant;
 
 public class BackupAdapter {
+	// An empty source still gives its block, so the three keep their places in "MeOrder".
+	private static final String EMPTY_BLOCK="{\"seeds\":[],\"time\":\"0\"}";
 	private Activity activity;
 	
 	public BackupAdapter(Activity activity){
@@ -86,8 +88,7 @@ public class BackupAdapter {
 	
 	
 	public String getDatatbjson(){
-		// An empty source still gives its block, so the three keep their places in "MeOrder".
-		String json="{\"seeds\":[],\"time\":\"0\"}";
+		String json=EMPTY_BLOCK;
 		try {
 			Map m=getDatafromtb();
 			if(m==null){
@@ -117,8 +118,7 @@ public class BackupAdapter {
 		return json;
 	}
 	public String getDatatyjson(){
-		// An empty source still gives its block, so the three keep their places in "MeOrder".
-		String json="{\"seeds\":[],\"time\":\"0\"}";
+		String json=EMPTY_BLOCK;
 		try {
 			Map m=getDatafromty();
 			if(m==null){
@@ -149,8 +149,7 @@ public class BackupAdapter {
 	}
 	
 	public String getDataalijson(){
-		// An empty source still gives its block, so the three keep their places in "MeOrder".
-		String json="{\"seeds\":[],\"time\":\"0\"}";
+		String json=EMPTY_BLOCK;
 		try {
 			Map m=getDatafromali();
 			if(m==null){
